@@ -1,0 +1,7 @@
+package com.evnerex.utils;
+
+/**
+ * Has no members, so there is nothing to call.
+ */
+public class GetUserDetails {
+}

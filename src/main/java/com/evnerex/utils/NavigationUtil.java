@@ -1,0 +1,7 @@
+package com.evnerex.utils;
+
+/**
+ * Has no members; the jump permission flow is in Navigation.
+ */
+public class NavigationUtil {
+}
