@@ -1288,7 +1288,7 @@ public class ConfirmWayBillActivity extends BaseActivity implements View.OnClick
         // receiver id only, so renamed accounts still match.
         String info = SystemContext.getInstance().getString(mBillId + "sel_receiver_prifix", null);
         CheckingStatusInfo selectedStatusInfo = null;
-        if (!com.raltevio.sdk.editview.utils.StringUtil.emptyString(info)) {
+        if (!StringUtil.emptyString(info)) {
             selectedStatusInfo = com.alibaba.fastjson.JSONObject.parseObject(info, CheckingStatusInfo.class);
         }
         for (int i = 0; i < content.size(); i++) {

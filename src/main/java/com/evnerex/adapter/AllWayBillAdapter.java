@@ -13,7 +13,7 @@ import com.evnerex.R;
 import com.evnerex.bean.WayBillInfo;
 import com.evnerex.handler.StatisticHandler;
 import com.evnerex.utils.DisplayUtil;
-import com.raltevio.sdk.editview.utils.StringUtil;
+import com.raltevio.sdk.utils.StringUtil;
 import com.raltevio.sdk.utils.NumberUtil;
 
 import java.util.List;

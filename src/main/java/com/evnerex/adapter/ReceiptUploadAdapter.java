@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evnerex.R;
 import com.evnerex.bean.WayBillInfo;
-import com.raltevio.sdk.editview.utils.StringUtil;
+import com.raltevio.sdk.utils.StringUtil;
 import com.raltevio.sdk.utils.NumberUtil;
 
 import java.util.List;

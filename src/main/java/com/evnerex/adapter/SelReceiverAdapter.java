@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evnerex.R;
 import com.evnerex.bean.CheckingStatusInfo;
 import com.evnerex.config.SystemContext;
-import com.raltevio.sdk.editview.utils.StringUtil;
+import com.raltevio.sdk.utils.StringUtil;
 
 import java.util.List;
 

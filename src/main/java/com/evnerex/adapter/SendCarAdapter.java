@@ -19,7 +19,7 @@ import com.evnerex.config.SystemContext;
 import com.evnerex.handler.StatisticHandler;
 import com.evnerex.utils.AppUtil;
 import com.evnerex.utils.DisplayUtil;
-import com.raltevio.sdk.editview.utils.StringUtil;
+import com.raltevio.sdk.utils.StringUtil;
 import com.raltevio.sdk.utils.NumberUtil;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.raltevio.sdk.editview.utils.StringUtil;
+import com.raltevio.sdk.utils.StringUtil;
 
 /**
  * Chain of responsibility: each subclass handles one type string and passes any other type to its

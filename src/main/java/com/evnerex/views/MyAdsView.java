@@ -24,7 +24,7 @@ import com.evnerex.utils.DisplayUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
-import com.raltevio.sdk.editview.utils.StringUtil;
+import com.raltevio.sdk.utils.StringUtil;
 import com.raltevio.sdk.utils.LogUtil;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.raltevio.sdk.editview.beans.InputParams;
 import com.raltevio.sdk.editview.intf.EditViewStateListener;
-import com.raltevio.sdk.editview.utils.StringUtil;
+import com.raltevio.sdk.utils.StringUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

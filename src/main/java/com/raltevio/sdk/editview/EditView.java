@@ -24,7 +24,7 @@ import com.raltevio.sdk.editview.intf.EditViewStateListener;
 import com.raltevio.sdk.editview.intf.FocusChangeListener;
 import com.raltevio.sdk.editview.state.EditViewState;
 import com.raltevio.sdk.editview.utils.NumberUtil;
-import com.raltevio.sdk.editview.utils.StringUtil;
+import com.raltevio.sdk.utils.StringUtil;
 
 import java.text.DecimalFormat;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.raltevio.sdk.editview.beans.InputParams;
 import com.raltevio.sdk.editview.intf.ValidityCheck;
-import com.raltevio.sdk.editview.utils.StringUtil;
+import com.raltevio.sdk.utils.StringUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
