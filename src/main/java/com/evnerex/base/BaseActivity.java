@@ -499,8 +499,10 @@ public abstract class BaseActivity extends SwipeBackActivity {
 			LogHandler logHandler = LogHandler.getInstance();
 			logHandler.initLogController(getApplicationContext());
 			logHandler.initLogCollect();
+			logHandler.initLogUpload();
 
 			StatisticHandler.getInstance().init(getApplicationContext());
+			StatisticHandler.getInstance().initUpload();
 			StatisticHandler.getInstance().onDeviceInfo(SystemContext.getInstance().getMobile());
 			mIsFirstLogin = false;
 		}
