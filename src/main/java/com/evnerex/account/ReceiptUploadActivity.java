@@ -28,7 +28,7 @@ import com.evnerex.handler.StatisticHandler;
 import com.evnerex.network.ImageUploadUtils;
 import com.evnerex.utils.AppUtil;
 import com.evnerex.utils.PictureUtil;
-import com.evnerex.views.MultiSelectPictureView;
+import com.evnerex.widget.MultiSelectPictureView;
 import com.evnerex.widget.NumLimitInputView;
 import com.raltevio.sdk.network.ImageCallbackListener;
 import com.raltevio.sdk.utils.LogUtil;

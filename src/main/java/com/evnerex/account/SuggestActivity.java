@@ -20,7 +20,7 @@ import com.evnerex.network.HttpUtils;
 import com.evnerex.utils.AppUtil;
 import com.evnerex.utils.ImageLoaderUtil;
 import com.evnerex.utils.PictureUtil;
-import com.evnerex.views.MultiSelectPictureView;
+import com.evnerex.widget.MultiSelectPictureView;
 import com.raltevio.sdk.network.ImageCallbackListener;
 import com.raltevio.sdk.network.RequestCallbackListener;
 import com.raltevio.sdk.utils.LogUtil;
