@@ -151,7 +151,7 @@ public class SuggestActivity extends BaseActivity implements ViewCallbackListene
     }
 
     @Override
-    public void onItemClick(MultiPictureBean bean) {
+    public void onItemClick(MultiPictureBean bean, int position) {
         if (bean != null) {
             mCurrentBean = bean;
             Intent intent = new Intent(this, ShowImageActivity.class);
