@@ -52,7 +52,7 @@ public class RealNameUploadActivity extends BaseActivity implements View.OnClick
     private static final int SECOND_CODE = 1;
     private static final int SHOW_IMAGE_FIRST_CODE = 10;
     private static final int SHOW_IMAGE_SECOND_CODE = 11;
-    private static final int INTENT_COMMIT_INFORM = 2001;
+    protected static final int INTENT_COMMIT_INFORM = 2001;
 
     private SelectEditPictureView mIdCardFrontImg;
     private SelectEditPictureView mIdCardBackImg;

@@ -26,7 +26,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.kj.xanalytics.proto.XEventType;
 import com.evnerex.BaseApplication;
 import com.evnerex.R;
-import com.evnerex.account.AfreshRealNameAuthActivity;
+import com.evnerex.account.RealNameUploadActivity;
 import com.evnerex.account.LoginActivity;
 import com.evnerex.account.MyCarActivity;
 import com.evnerex.account.RealNameAuthActivity;
@@ -746,7 +746,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 			carIntent.putExtra("pageFlag", "n");
 			context.startActivity(carIntent);
 		} else if (!realAuthPhotoFlag) {
-			Intent authAgainIntent = new Intent(context, AfreshRealNameAuthActivity.class);
+			Intent authAgainIntent = new Intent(context, RealNameUploadActivity.class);
 			authAgainIntent.putExtra("flag", 1);
 			context.startActivity(authAgainIntent);
 		} else if (!carAuthPhotoFlag) {

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.evnerex.BaseApplication;
-import com.evnerex.account.AfreshRealNameAuthActivity;
+import com.evnerex.account.RealNameUploadActivity;
 import com.evnerex.account.MyCarActivity;
 import com.evnerex.account.RealNameAuthActivity;
 import com.evnerex.base.BaseActivity;
@@ -201,7 +201,7 @@ public class Navigation {
                 intent.putExtra("pageFlag", "n");
                 context.startActivity(intent);
             } else if (!realPPFlag) {//身份信息认证
-                Intent intent = new Intent(context, AfreshRealNameAuthActivity.class);
+                Intent intent = new Intent(context, RealNameUploadActivity.class);
                 intent.putExtra("flag", 1);
                 context.startActivity(intent);
             } else if (!carPPFlag) {//车辆信息认证
