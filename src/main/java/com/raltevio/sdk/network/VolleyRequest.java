@@ -213,6 +213,7 @@ class VolleyRequest implements BaseRequest {
             } catch (Throwable e) {
                 LogUtil.e(TAG, "getRequest: e=" + e.getMessage());
             }
+        listener.setParams(params);
         JsonObjectRequest objectRequest = new JsonObjectRequest(method, url, requestPostParam, listener, errorListener) {
 
             /**
