@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.raltevio.sdk.network.handler.HeaderHandlerInterface;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * ImageDownLoader使用的Volley图片加载：先查ImageCache，未命中时发起ImageRequest；
@@ -105,7 +105,8 @@ class ImageLoader {
         ImageContainer emptyContainer = new ImageContainer(null, requestUrl);
         listener.onResponse(emptyContainer, true);
 
-        final Map<String, String> responseHeaders = new HashMap<>();
+        // Header names are case-insensitive, so "Content-type" is found as "Content-Type".
+        final Map<String, String> responseHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, String> requestHeaders = headerHandlerInterface != null
                 ? headerHandlerInterface.getHeaders() : null;
         ImageRequest request = new ImageRequest(requestUrl, new Response.Listener<Bitmap>() {

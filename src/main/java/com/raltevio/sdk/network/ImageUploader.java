@@ -233,12 +233,12 @@ public class ImageUploader implements Runnable {
                                 .append(LINEND);
 
                         // A path that is missing, a directory or zero bytes long posts IMAGE_ERROR
-                        // and stops the loop. No further files are written.
+                        // and ends the upload without sending the request.
                         File file = new File(files.get(key));
                         //检测文件是否有效
                         if (!(file.exists() && file.isFile() && file.length() != 0)) {
                             handErrorMessage(IMAGE_ERROR);
-                            break;
+                            return;
                         } else {
                             LogUtil.i(TAG,"run: file=" + file.getAbsolutePath());
 
@@ -259,6 +259,7 @@ public class ImageUploader implements Runnable {
                             while ((len = is.read(buffer2)) != -1) {
                                 dos.write(buffer2, 0, len);
                                 curLen += len;
+                                handler.sendMessage(handler.obtainMessage(2, (int) curLen, (int) fileLength));
                             }
                             long end = System.currentTimeMillis();
                             long interval = end - begin;
