@@ -1,0 +1,220 @@
+package com.evnerex.bean;
+
+import com.google.gson.annotations.SerializedName;
+import com.raltevio.sdk.utils.StringUtil;
+
+import java.util.List;
+
+/**
+ * The home page's contents, asked for by types "1,2,3,4" and sent back under those keys: "1" the
+ * popup ads, "2" the scrolling news, "3" the banner ads and "4" the service icons.
+ */
+public class MultAdsBean extends BaseBean {
+
+    private ContentBean content;
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    public static class ContentBean extends BaseContent {
+        @SerializedName("1")
+        private List<_$1Bean> _$1;
+        @SerializedName("2")
+        private List<NewsMessage> mNewsMessageList;
+        @SerializedName("3")
+        private List<_$3Bean> _$3;
+        @SerializedName("4")
+        private List<_$4Bean> _$4;
+
+        /**
+         * Each list is null when its key was not sent.
+         */
+        public List<_$1Bean> get_$1() {
+            return _$1;
+        }
+
+        public void set_$1(List<_$1Bean> _$1) {
+            this._$1 = _$1;
+        }
+
+        public List<NewsMessage> getmNewsMessageList() {
+            return mNewsMessageList;
+        }
+
+        public void setmNewsMessageList(List<NewsMessage> mNewsMessageList) {
+            this.mNewsMessageList = mNewsMessageList;
+        }
+
+        public List<_$3Bean> get_$3() {
+            return _$3;
+        }
+
+        public void set_$3(List<_$3Bean> _$3) {
+            this._$3 = _$3;
+        }
+
+        public List<_$4Bean> get_$4() {
+            return _$4;
+        }
+
+        public void set_$4(List<_$4Bean> _$4) {
+            this._$4 = _$4;
+        }
+
+        /**
+         * A popup ad; id and type are numbers.
+         */
+        public static class _$1Bean extends BaseContent {
+            private int id;
+            private int type;
+            private boolean statue;
+            private String adName;
+            private String adPictureUrl;
+            private String adH5Url;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public boolean isStatue() {
+                return statue;
+            }
+
+            public void setStatue(boolean statue) {
+                this.statue = statue;
+            }
+
+            public String getAdName() {
+                return StringUtil.safeString(adName);
+            }
+
+            public void setAdName(String adName) {
+                this.adName = adName;
+            }
+
+            public String getAdPictureUrl() {
+                return StringUtil.safeString(adPictureUrl);
+            }
+
+            public void setAdPictureUrl(String adPictureUrl) {
+                this.adPictureUrl = adPictureUrl;
+            }
+
+            public String getAdH5Url() {
+                return StringUtil.safeString(adH5Url);
+            }
+
+            public void setAdH5Url(String adH5Url) {
+                this.adH5Url = adH5Url;
+            }
+        }
+
+        /**
+         * A banner ad: its picture, its name and the page it opens.
+         */
+        public static class _$3Bean extends BaseContent {
+            private String adName;
+            private String adPictureUrl;
+            private String adH5Url;
+
+            public String getAdName() {
+                return StringUtil.safeString(adName);
+            }
+
+            public void setAdName(String adName) {
+                this.adName = adName;
+            }
+
+            public String getAdPictureUrl() {
+                return StringUtil.safeString(adPictureUrl);
+            }
+
+            public void setAdPictureUrl(String adPictureUrl) {
+                this.adPictureUrl = adPictureUrl;
+            }
+
+            public String getAdH5Url() {
+                return StringUtil.safeString(adH5Url);
+            }
+
+            public void setAdH5Url(String adH5Url) {
+                this.adH5Url = adH5Url;
+            }
+        }
+
+        /**
+         * A service icon of the home grid. adH5Url is a page, or one of the keywords "gcd",
+         * "syxj" and "wzcx" that open the app's own screens.
+         */
+        public static class _$4Bean extends BaseContent {
+            private String adName;
+            private String adPictureUrl;
+            private String adH5Url;
+
+            public String getAdName() {
+                return StringUtil.safeString(adName);
+            }
+
+            public void setAdName(String adName) {
+                this.adName = adName;
+            }
+
+            public String getAdPictureUrl() {
+                return StringUtil.safeString(adPictureUrl);
+            }
+
+            public void setAdPictureUrl(String adPictureUrl) {
+                this.adPictureUrl = adPictureUrl;
+            }
+
+            public String getAdH5Url() {
+                return StringUtil.safeString(adH5Url);
+            }
+
+            public void setAdH5Url(String adH5Url) {
+                this.adH5Url = adH5Url;
+            }
+        }
+
+        /**
+         * A news line; createTime is in milliseconds.
+         */
+        public static class NewsMessage extends BaseContent {
+            private String messageText;
+            private long createTime;
+
+            public String getMessageText() {
+                return StringUtil.safeString(messageText);
+            }
+
+            public void setMessageText(String messageText) {
+                this.messageText = messageText;
+            }
+
+            public long getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(long createTime) {
+                this.createTime = createTime;
+            }
+        }
+    }
+}

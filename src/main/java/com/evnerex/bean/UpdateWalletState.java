@@ -1,0 +1,7 @@
+package com.evnerex.bean;
+
+/**
+ * EventBus event: the wallet's state changed (details completed, a card bound).
+ */
+public class UpdateWalletState {
+}
