@@ -22,7 +22,7 @@ import com.evnerex.R;
 import com.evnerex.base.BaseActivity;
 import com.evnerex.config.SystemContext;
 import com.evnerex.h5.bean.VersionConfigBean;
-import com.evnerex.h5.util.GsonUtil;
+import com.raltevio.sdk.utils.GsonUtil;
 import com.evnerex.h5.util.StringUtilH5;
 import com.evnerex.h5.util.UtilsLibrary;
 import com.evnerex.handler.StatisticHandler;

@@ -1,0 +1,7 @@
+package com.evnerex.slide;
+
+/**
+ * Held by BankCardForRepaymentAdapter for its sliding rows; the adapter calls nothing on it.
+ */
+public class SlidingManager {
+}
