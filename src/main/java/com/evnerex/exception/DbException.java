@@ -1,11 +1,13 @@
 package com.evnerex.exception;
 
 /**
- * A database write that failed; the code tells why (GlobalConfigDAO: 1 no data, 2 insert failed).
+ * 数据库操作失败。code 1: nothing to save (null data); code 2: the insert failed.
  */
 public class DbException extends Exception {
 
+    private static final long serialVersionUID = 1L;
+
     public DbException(int code) {
-        super("database error " + code);
+        super("db error, code=" + code);
     }
 }
