@@ -1,0 +1,9 @@
+package com.evnerex.handler;
+
+/**
+ * The ways to pay that PayHanlder offers.
+ */
+public enum PayType {
+    WECHAT,
+    ALI_PAY
+}
