@@ -55,7 +55,7 @@ public class ImageUploadUtils {
         // A new uploader is built for every call, so uploads share no request state. The
         // synchronized methods only cover building and queueing the task; the upload itself runs
         // on the thread pool.
-        imageUploader.setUrlString(url).
+        imageUploader.setUrlString(HttpUtils.serverUrl(url)).
                 setContext(context).
                 setBean(clz).
                 setFiles(files).
