@@ -33,6 +33,9 @@ public class LogHandler {
     }
 
     public void initLogController(@NonNull Context context) {
+        mContext = context;
+        mLogController = LogController.getInstance();
+        mLogController.init(context, FileHandler.getInstance().getCachePath());
     }
 
     public void initLogCollect() {
