@@ -968,7 +968,8 @@ public class HttpUtils {
 
     public static void loadImage(String url, ImageLoadCallbackListener listener, int maxWidth,
             int maxHeight) {
-        ImageDownLoader.getInstance().load(url, listener, maxWidth, maxHeight);
+        ImageDownLoader.getInstance().setHeaderHandlerInterface(HeaderHandler.getInstance())
+                .load(url, listener, maxWidth, maxHeight);
     }
 
     /**
@@ -980,8 +981,8 @@ public class HttpUtils {
 
     public static void loadImage(String url, ImageView imageView, int maxWidth, int maxHeight,
             int defaultImage, int errorImage) {
-        ImageDownLoader.getInstance().load(url, imageView, maxWidth, maxHeight, defaultImage,
-                errorImage);
+        ImageDownLoader.getInstance().setHeaderHandlerInterface(HeaderHandler.getInstance())
+                .load(url, imageView, maxWidth, maxHeight, defaultImage, errorImage);
     }
 
     private static void post(Context context, RequestCallbackListener listener, String path,
@@ -1016,8 +1017,10 @@ public class HttpUtils {
         }
         NetworkManager manager = NetworkManager.getInstance();
         if (context != null) {
-            Context app = context.getApplicationContext();
-            manager.initManager(app != null ? app : context);
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext()
+                    : context;
+            manager.initManager(app);
+            ErrorCodeHandler.getInstance().init(app);
         }
         BaseRequest request = manager.getRequest()
                 .setUrl(address.toString())
