@@ -65,6 +65,7 @@ import com.evnerex.bean.TokenBean;
 import com.evnerex.bean.TradingRecordDetailBean;
 import com.evnerex.bean.TradingRecordWithdrawDetailBean;
 import com.evnerex.bean.TransactionRecordBean;
+import com.evnerex.bean.UpdateMobileBean;
 import com.evnerex.bean.UserDetailsBean;
 import com.evnerex.bean.VersionBean;
 import com.evnerex.bean.ViolationBean;
@@ -223,6 +224,7 @@ import java.util.Map;
  * unBindRepaymentBankCard                     unBindRepaymentBankCard                     -                                cardId, cardNo, password
  * updateExpensePhoto                          driverLoan/updateExpensePhoto               -                                demandId, expensePhotos
  * updateMobileForLL                           updateMobileForLL                           -                                cardNo, mobile, isModifyMobile, isResetPwd, resetLoginId, mechineId, macAddr
+ * updateMobileValidVerifyCode                 updateMobileValidVerifyCode                 UpdateMobileBean                 cardNo, mobile, verifyCode, resetLoginId
  * updatePaymentPassword                       updatePaymentPassword                       -                                oldPassword, password, mechineId, macAddr
  * updatePaymentPasswordNet                    updatePaymentPasswordNet                    -                                oldPassword, password
  * updateRunningRoute                          updateRunningRoute                          -                                lineId, sendCity, arriveCity
@@ -873,6 +875,11 @@ public class HttpUtils {
     public static void updateMobileForLL(Context context, RequestCallbackListener listener,
             List<String> pathParams, Map<String, String> params, boolean isShowDialog) {
         post(context, listener, "updateMobileForLL", pathParams, params, null, XEventType.AnalyticsEvent.EID_NET_CAR_UPDATE_MOBILE_FORLL_VALUE, isShowDialog, false);
+    }
+
+    public static void updateMobileValidVerifyCode(Context context, RequestCallbackListener listener,
+            List<String> pathParams, Map<String, String> params, boolean isShowDialog) {
+        post(context, listener, "updateMobileValidVerifyCode", pathParams, params, UpdateMobileBean.class, NO_EVENT, isShowDialog, false);
     }
 
     public static void updatePaymentPassword(Context context, RequestCallbackListener listener,
