@@ -325,7 +325,12 @@ final class Routes {
         s.route("getGoodSourceDetail", c -> s.need("goods", "sourceGoodsId", c.need("sourceGoodsId"), "货源不存在"));
         // Red point of the goods tab: goods newer than the list the driver saw.
         s.route("getSourceRedHot", c -> {
-            long seen = c.num("sourceGoods", 0);
+            long seen;
+            try {
+                seen = Long.parseLong(c.p("sourceGoods"));
+            } catch (NumberFormatException e) {
+                seen = 0;
+            }
             int n = 0;
             for (JsonElement e : s.table("goods")) {
                 n += e.getAsJsonObject().get("createTime").getAsLong() > seen ? 1 : 0;
