@@ -291,7 +291,7 @@ final class Routes {
             s.record("pushClients").addProperty(mobile, c.p("clientId"));
         }
         return obj("mobile", mobile, "userId", str(account, "userId"), "loginId", str(account, "loginId"),
-                "token", newSession(mobile), "isExist", existed ? "1" : "0");
+                "token", newSession(mobile), "isExist", existed ? "Y" : "N");
     }
 
     // ------------------------------------------------------------ goods, quotes, waybills
@@ -568,9 +568,9 @@ final class Routes {
 
     private JsonObject walletDetail(String balanceField, String kind) {
         JsonObject w = wallet();
-        return obj("availBalance", str(w, balanceField), "cardBindFlag", boundCard(kind) != null ? "1" : "0",
-                "haveValidity", str(driver().getAsJsonObject("identity"), "cardEndDate").isEmpty() ? "0" : "1",
-                "haveAddr", str(driver(), "addrInfo").isEmpty() ? "0" : "1");
+        return obj("availBalance", str(w, balanceField), "cardBindFlag", boundCard(kind) != null ? "Y" : "N",
+                "haveValidity", str(driver().getAsJsonObject("identity"), "cardEndDate").isEmpty() ? "N" : "Y",
+                "haveAddr", str(driver(), "addrInfo").isEmpty() ? "N" : "Y");
     }
 
     private JsonObject balance(String balanceField, String kind) {
@@ -720,7 +720,7 @@ final class Routes {
             JsonObject info = put(obj("bankCode", str(bank, "bankCode"), "bankName", str(bank, "bankName")), c,
                     "cardholder", "bankCard", "mobile");
             driver().add("bank", info);
-            driver().addProperty("cardBindFlag", "1");
+            driver().addProperty("cardBindFlag", "Y");
             return info;
         });
     }
@@ -732,8 +732,7 @@ final class Routes {
         s.route("getAllLoanStatus", c -> {
             JsonObject out = s.record("allLoanStatus").deepCopy();
             out.addProperty("isBindCard", boundCard("repayment") != null);
-            JsonObject limit = new JsonObject();
-            limit.add("content", amountLimit());
+            JsonObject limit = obj("code", 0, "msg", "", "content", amountLimit());
             out.add("driverAmountLimit", limit);
             out.add("appCarLoan", s.record("carLoan").deepCopy());
             return out;
@@ -764,7 +763,8 @@ final class Routes {
             JsonObject form = s.record("loanApplication");
             c.params.forEach(form::addProperty);
             s.record("allLoanStatus").add("driverLoanApplyStatus",
-                    obj("content", obj("status", "checking", "rejectReason", "", "rejectComment", "")));
+                    obj("code", 0, "msg", "", "content", obj("status", "checking", "rejectReason", "",
+                            "rejectComment", "")));
             return null;
         });
         s.route("electricSign/driverLoadSignAgreement", c -> {
@@ -793,7 +793,7 @@ final class Routes {
             loan.addProperty("availableAmount", available - amount);
             String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
             s.table("loans").add(obj("demandId", s.newId("D"), "loanAmount", amount, "loanDate", today,
-                    "loanStatus", "1", "currStagesShallRepay", 0, "havaExpensePhotos", false, "startDate", today,
+                    "loanStatus", "lending", "currStagesShallRepay", 0, "havaExpensePhotos", false, "startDate", today,
                     "endDate", "", "period", c.num("loanDays", 0), "repaidAmount", 0, "repaidInterest", 0,
                     "penalty", 0, "poundage", 0, "usingAmount", amount, "expensePhotos", "",
                     "contractUrl", new JsonArray(), "plan", obj("accountNo", c.p("cardNo"), "dataList", new JsonArray())));
@@ -810,7 +810,7 @@ final class Routes {
         s.route("getMyBills", c -> s.record("myBills"));
         s.route("getCreditState", c -> obj("isExist",
                 s.need("partners", "partnerNo", c.need("partenerNo"), "合作公司不存在").get("credit").getAsBoolean()
-                        ? "1" : "0"));
+                        ? "Y" : "N"));
 
         // Car loan (购车贷).
         s.route("getPaymentPlan", c -> s.record("carLoan"));
@@ -841,7 +841,7 @@ final class Routes {
             c.need("feeAmt");
             info.addProperty("purchaseAddr", c.p("purchaseProvince") + c.p("purchaseCity"));
             car.add("loanBuyCarInfo", info);
-            car.addProperty("isApplyLoanBuyCar", "1");
+            car.addProperty("isApplyLoanBuyCar", "Y");
             return null;
         });
     }
@@ -944,7 +944,7 @@ final class Routes {
             if (!c.p("realName").isEmpty()) {
                 driver().addProperty("name", c.p("realName"));
             }
-            driver().addProperty("realAuthFlag", "1");
+            driver().addProperty("realAuthFlag", "Y");
             return null;
         });
         s.route("certificate/upload", c -> obj("partnerNo", c.p("partnerNo"), "url", keep(c).get(0)));
@@ -1029,7 +1029,7 @@ final class Routes {
         }
         put(car, c, "carNo", "carModel", "carLength", "carLoad", "carAge", "isOwner", "photoTransProt",
                 "photoAffiliatedProt");
-        driver().addProperty("carsAuthFlag", "1");
+        driver().addProperty("carsAuthFlag", "Y");
         return car;
     }
 
