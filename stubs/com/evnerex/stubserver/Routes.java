@@ -666,11 +666,21 @@ final class Routes {
             s.table("bankCards").remove(card);
             return null;
         });
+        // A new mobile for the wallet's card: a code goes to it, and once that code is checked the
+        // card takes the number and the wallet's owner is named for the confirmation.
         s.route("updateMobileForLL", c -> {
-            JsonObject card = s.need("bankCards", "cardNo", c.need("cardNo"), "银行卡不存在");
+            s.need("bankCards", "cardNo", c.need("cardNo"), "银行卡不存在");
             mobile(c.need("mobile"));
-            card.addProperty("mobile", c.p("mobile"));
+            s.issueCode(c.p("mobile"), "wallet mobile of card " + c.p("cardNo"));
             return null;
+        });
+        s.route("updateMobileValidVerifyCode", c -> {
+            JsonObject card = s.need("bankCards", "cardNo", c.need("cardNo"), "银行卡不存在");
+            s.checkCode(c.need("mobile"), c.p("verifyCode"));
+            card.addProperty("mobile", c.p("mobile"));
+            JsonObject identity = driver().getAsJsonObject("identity");
+            return obj("name", str(identity, "realName"), "idNo", str(identity, "idNo"),
+                    "mobile", c.p("mobile"), "cardId", str(card, "cardId"));
         });
         s.route("commitBankCard", c -> {
             JsonObject card = addCard("wallet", c.need("cardNo"), c.need("mobileNo"), str(driver(), "name"));
