@@ -200,7 +200,7 @@ public class ReceiptUploadActivity extends BaseActivity implements MultiSelectPi
     }
 
     @Override
-    public void onItemClick(MultiPictureBean bean) {
+    public void onItemClick(MultiPictureBean bean, int position) {
         if (bean != null) {
             // Remembered so a confirmed delete in the viewer knows which picture to remove.
             mCurrentBean = bean;
