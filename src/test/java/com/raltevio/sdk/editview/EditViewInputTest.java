@@ -2,6 +2,7 @@ package com.raltevio.sdk.editview;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.app.Activity;
 import android.util.AttributeSet;
 
@@ -11,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class EditViewInputTest {
 
     private static EditView editView(String type) {

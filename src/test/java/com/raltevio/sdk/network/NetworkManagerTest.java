@@ -3,6 +3,7 @@ package com.raltevio.sdk.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import com.android.volley.Request;
 import com.raltevio.sdk.TestHttp;
 import com.raltevio.sdk.network.handler.BeanHandlerInterface;
@@ -24,9 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class NetworkManagerTest {
 
     private static final String KEY = "0123456789abcdef";
