@@ -1,0 +1,113 @@
+package com.raltevio.sdk.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.protobuf.ExtensionRegistryLite;
+import com.kj.xanalytics.proto.XAnalytics;
+import com.kj.xanalytics.proto.XEventData;
+import com.kj.xnode.proto.XMessage;
+import com.raltevio.sdk.TestHttp;
+import com.raltevio.sdk.statistic.db.StatisticDBHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StatisticUploadTest {
+
+    private static final int CLICK = 0x03010001;
+    private static final int PAGE = 0x02010001;
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void eventsAreStoredUploadedAndDeleted() throws Exception {
+        final List<byte[]> uploads = Collections.synchronizedList(new ArrayList<byte[]>());
+        HttpServer server = TestHttp.start();
+        server.createContext("/upload", ex -> {
+            uploads.add(TestHttp.body(ex));
+            TestHttp.reply(ex, "{\"lastTimestamp\":" + (System.currentTimeMillis() / 1000) + "}");
+        });
+        final String url = TestHttp.base(server) + "/upload";
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final StatisticManager manager = StatisticManager.getInstance();
+        manager.init(context, context.getFilesDir().getPath() + "/statistic");
+        manager.onDeviceInfo("13800000000");
+        manager.onEvent(CLICK);
+        manager.onPageStartEvent(PAGE, 7);
+        manager.onPageEndEvent(PAGE);
+        final StatisticDBHandler db = StatisticDBHandler.getInstance();
+        waitFor(() -> db.getEventCountByEventId(PAGE) == 1);
+        assertEquals(1, db.getEventCountByEventId(CLICK));
+
+        manager.initDataUpload();
+        manager.setStatisticAgentCallbackListener(new StatisticManagerCallback() {
+            @Override
+            public void onUpload(byte[] bytes) {
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setDoOutput(true);
+                    try (OutputStream out = conn.getOutputStream()) {
+                        out.write(bytes);
+                    }
+                    try (InputStream in = conn.getInputStream()) {
+                        String body = new String(in.readAllBytes(), "UTF-8");
+                        uploadSuccess(new JSONObject(body).getInt("lastTimestamp"));
+                    }
+                } catch (Exception e) {
+                    uploadFailure();
+                }
+            }
+        });
+        manager.handStatisticData(new JSONObject("{\"minCount\":1,\"intval\":1}"));
+        waitFor(() -> !uploads.isEmpty());
+        waitFor(() -> db.getEventCountByEventId(CLICK) == 0 && db.getEventCountByEventId(PAGE) == 0);
+        server.stop(0);
+
+        ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
+        XAnalytics.registerAllExtensions(registry);
+        XEventData.registerAllExtensions(registry);
+        XAnalytics.XSession session = XMessage.Message.parseFrom(uploads.get(0), registry).getContent()
+                .getExtension(XAnalytics.eventContent).getSessionList(0);
+        assertEquals("13800000000", session.getUsername());
+        assertEquals(manager.getUUID(), session.getUuid());
+        List<XAnalytics.XEvent> events = session.getEventListList();
+        assertEquals(3, events.size());
+        assertEquals(manager.getDeviceId(), events.get(0).getEventType());
+        assertEquals(CLICK, events.get(1).getEventType());
+        assertEquals(PAGE, events.get(2).getEventType());
+        XEventData.PageData page = XAnalytics.XEvent.XEventDataExtension
+                .parseFrom(events.get(2).getData().toByteArray(), registry).getExtension(XEventData.pageData);
+        assertEquals(7, page.getFromPage());
+    }
+}
