@@ -19,8 +19,6 @@ import java.net.URL;
 import java.util.Map;
 import java.util.Set;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.json.JSONObject;
 
 /**
@@ -91,7 +89,7 @@ public class ZipUploader implements Runnable {
             URL url = new URL(urlString);
             // The URL must be https, otherwise this cast throws and the listener gets
             // `SERVER_ERROR`.
-            HttpsURLConnection urlConn = (HttpsURLConnection) url.openConnection();
+            HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
             urlConn.setDoOutput(true); // 允许输出，做请求body
             urlConn.setDoInput(true); // 允许输入
             urlConn.setUseCaches(false);

@@ -18,6 +18,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.Thread.UncaughtExceptionHandler;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,6 +120,10 @@ public class CrashLogCatchHandler implements UncaughtExceptionHandler {
                     mDeviceInfo.add("当前设备信息：");
                     Field[] fields = Build.class.getDeclaredFields();
                     for (Field f : fields) {
+                        // Only static constants can be read without an instance (a host may add instance fields).
+                        if (!Modifier.isStatic(f.getModifiers())) {
+                            continue;
+                        }
                         f.setAccessible(true);
                         Object obj = f.get(null);
                         // A null field value throws at toString, and the catch then skips every

@@ -153,6 +153,8 @@ public class LogController {
         String dbPath = cachePath + DB_DIR;
         boolean isOk = FileUtil.createDirectory(dbPath);
         LogUtil.d(TAG, "initRuntime: isOk=" + isOk);
+        // The context gives each log its app version code, which the upload rules filter on.
+        RuntimeLogCatchHandler.getInstance().init(context);
         RuntimeLogCatchHandler.getInstance().init();
     }
 

@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
@@ -114,6 +115,10 @@ class RuntimeLogFileHandler {
                 stringBuffer.append("当前设备信息：").append("\n");
                 Field[] fields = Build.class.getDeclaredFields();
                 for (Field field : fields) {
+                    // Only static constants can be read without an instance (a host may add instance fields).
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
                     field.setAccessible(true);
                     stringBuffer.append(field.getName() + " : " + field.get(null).toString())
                             .append("\n");
