@@ -15,6 +15,7 @@ import com.evnerex.bean.BankTypeBean;
 import com.evnerex.bean.CarLoanBean;
 import com.evnerex.bean.CheckingStatusBean;
 import com.evnerex.bean.CityParamBean;
+import com.evnerex.bean.CollectionsListBean;
 import com.evnerex.bean.ConfigParamBean;
 import com.evnerex.bean.ConfirmWaybillBean;
 import com.evnerex.bean.CooCompanyBean;
@@ -69,6 +70,7 @@ import com.evnerex.bean.UserDetailsBean;
 import com.evnerex.bean.VersionBean;
 import com.evnerex.bean.ViolationBean;
 import com.evnerex.bean.ViolationCarBean;
+import com.evnerex.bean.WalletBean;
 import com.evnerex.bean.WalletDetailBean;
 import com.evnerex.bean.WalletDetailNetBean;
 import com.evnerex.bean.WalletDrawasBean;
@@ -180,6 +182,7 @@ import java.util.Map;
  * getPaymentParam                             getPaymentParam                             PaymentparamBean                 type (alipay or weixin), orderNo
  * getPaymentPlan                              getPaymentPlan                              CarLoanBean                      -
  * getRepaymentPlan                            getRepaymentPlan                            RepaymentPlanBean                currentPage, rows, type, isShowContent
+ * getReceiverList                             getReceiverList                             CollectionsListBean              -
  * getRunningRoute                             getRunningRoute                             ObtainRunningRouteBean           -
  * getSourceOfGoodsList                        getSourceOfGoodsList                        SourceOfGoodsBean1               currentPage, rows, sendProvince, sendCity, sendDistrict, arriveProvince, arriveCity, arriveDistrict, carModel, carLength; or type=grabbed, sendCity, arriveCity (bean SourceGoodsBean)
  * getSourceRedHot                             getSourceRedHot                             SourceGoodsRedHotBean            sourceGoods
@@ -192,6 +195,7 @@ import java.util.Map;
  * getViolationCarByLoginId                    getViolationCarByLoginId                    ViolationCarBean                 -
  * getWalletDetail                             getWalletDetail                             WalletDetailBean                 -
  * getWalletDetailNet                          getWalletDetailNet                          WalletDetailNetBean              -
+ * getWalletList                               getWalletList                               WalletBean                       -
  * getWayBillDetail                            getWayBillDetail                            WayBillDetailBean                billId, or id (a bill of another app)
  * isUsed                                      isUsed                                      -                                path: /{mobile}
  * login                                       login                                       LoginBean                        mobile, verifyCode, deviceId, clientId
@@ -649,6 +653,11 @@ public class HttpUtils {
         post(context, listener, "getRepaymentPlan", pathParams, params, RepaymentPlanBean.class, NO_EVENT, isShowDialog, false);
     }
 
+    public static void getReceiverList(Context context, RequestCallbackListener listener,
+            List<String> pathParams, Map<String, String> params, boolean isShowDialog) {
+        post(context, listener, "getReceiverList", pathParams, params, CollectionsListBean.class, XEventType.AnalyticsEvent.EID_NET_CAR_GET_RECEIVER_LIST_VALUE, isShowDialog, false);
+    }
+
     public static void getRunningRoute(Context context, RequestCallbackListener listener,
             List<String> pathParams, Map<String, String> params, boolean isShowDialog) {
         post(context, listener, "getRunningRoute", pathParams, params, ObtainRunningRouteBean.class, XEventType.AnalyticsEvent.EID_NET_CAR_GET_LINE_LIST_VALUE, isShowDialog, false);
@@ -706,6 +715,11 @@ public class HttpUtils {
             List<String> pathParams, Map<String, String> params, boolean isShowDialog,
             boolean isDialogCancelable) {
         post(context, listener, "getViolationCarByLoginId", pathParams, params, ViolationCarBean.class, NO_EVENT, isShowDialog, isDialogCancelable);
+    }
+
+    public static void getWalletList(Context context, RequestCallbackListener listener,
+            List<String> pathParams, Map<String, String> params, boolean isShowDialog) {
+        post(context, listener, "getWalletList", pathParams, params, WalletBean.class, XEventType.AnalyticsEvent.EID_NET_CAR_GET_WALLET_LIST_VALUE, isShowDialog, false);
     }
 
     public static void getWalletDetail(Context context, RequestCallbackListener listener,
