@@ -459,6 +459,12 @@ final class Routes {
             wallet().addProperty("opened", true);
             return null;
         });
+        // The wallets under the driver's identity card (the driver's own).
+        s.route("getWalletList", c -> {
+            JsonArray out = new JsonArray();
+            out.add(pick(driver(), "name", "mobile", "loginId"));
+            return out;
+        });
         s.route("setPaymentPassword", c -> setPassword("password", c.need("password")));
         s.route("setNetPaymentPassword", c -> setPassword("netPassword", c.need("password")));
         s.route("checkSimplePassword", c -> {
@@ -511,6 +517,7 @@ final class Routes {
             }
             return out;
         });
+        s.route("getReceiverList", c -> where("receivers", "", ""));
         s.route("openPayment", c -> {
             if (!wallet().get("opened").getAsBoolean()) {
                 throw new StubServer.Fail(DENIED, "请先开通钱包");
