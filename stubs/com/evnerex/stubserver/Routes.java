@@ -371,6 +371,19 @@ final class Routes {
             }
             return page(list, c, "dataList", "pages");
         });
+        // A partner's waybills of this driver, for advance freight.
+        s.route("findWayBill", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.table("waybills")) {
+                JsonObject b = e.getAsJsonObject();
+                if (str(b, "partnerNo").equals(c.p("partnerNo")) && str(b, "mobile").equals(c.p("mobile"))) {
+                    out.add(obj("id", str(b, "billId"), "applyDate", str(b, "applyDate"), "sendCity", str(b, "sendCity"),
+                            "arriveCity", str(b, "arriveCity"), "billMakeLoan", str(b, "totalAmt"), "feeAmt", str(b, "totalAmt"),
+                            "cash", str(b, "preAmt"), "oilFee", str(b, "oilAmt")));
+                }
+            }
+            return out;
+        });
         s.route("getWayBillDetail", c -> bill(c.p("billId").isEmpty() ? c.p("id") : c.p("billId")));
         s.route("gainCountWayBill", c -> {
             int all = 0;

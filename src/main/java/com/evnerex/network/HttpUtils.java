@@ -71,6 +71,7 @@ import com.evnerex.bean.VersionBean;
 import com.evnerex.bean.ViolationBean;
 import com.evnerex.bean.ViolationCarBean;
 import com.evnerex.bean.WalletBean;
+import com.evnerex.bean.WayBillListBean;
 import com.evnerex.bean.WalletDetailBean;
 import com.evnerex.bean.WalletDetailNetBean;
 import com.evnerex.bean.WalletDrawasBean;
@@ -195,6 +196,7 @@ import java.util.Map;
  * getViolationCarByLoginId                    getViolationCarByLoginId                    ViolationCarBean                 -
  * getWalletDetail                             getWalletDetail                             WalletDetailBean                 -
  * getWalletDetailNet                          getWalletDetailNet                          WalletDetailNetBean              -
+ * findWayBill                                 findWayBill                                 WayBillListBean                  partnerNo, mobile
  * getWalletList                               getWalletList                               WalletBean                       -
  * getWayBillDetail                            getWayBillDetail                            WayBillDetailBean                billId, or id (a bill of another app)
  * isUsed                                      isUsed                                      -                                path: /{mobile}
@@ -715,6 +717,11 @@ public class HttpUtils {
             List<String> pathParams, Map<String, String> params, boolean isShowDialog,
             boolean isDialogCancelable) {
         post(context, listener, "getViolationCarByLoginId", pathParams, params, ViolationCarBean.class, NO_EVENT, isShowDialog, isDialogCancelable);
+    }
+
+    public static void findWayBill(Context context, RequestCallbackListener listener,
+            List<String> pathParams, Map<String, String> params, boolean isShowDialog) {
+        post(context, listener, "findWayBill", pathParams, params, WayBillListBean.class, NO_EVENT, isShowDialog, false);
     }
 
     public static void getWalletList(Context context, RequestCallbackListener listener,
