@@ -371,6 +371,19 @@ final class Routes {
             }
             return page(list, c, "dataList", "pages");
         });
+        // A partner's waybills of this driver, for advance freight.
+        s.route("findWayBill", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.table("waybills")) {
+                JsonObject b = e.getAsJsonObject();
+                if (str(b, "partnerNo").equals(c.p("partnerNo")) && str(b, "mobile").equals(c.p("mobile"))) {
+                    out.add(obj("id", str(b, "billId"), "applyDate", str(b, "applyDate"), "sendCity", str(b, "sendCity"),
+                            "arriveCity", str(b, "arriveCity"), "billMakeLoan", str(b, "totalAmt"), "feeAmt", str(b, "totalAmt"),
+                            "cash", str(b, "preAmt"), "oilFee", str(b, "oilAmt")));
+                }
+            }
+            return out;
+        });
         s.route("getWayBillDetail", c -> bill(c.p("billId").isEmpty() ? c.p("id") : c.p("billId")));
         s.route("gainCountWayBill", c -> {
             int all = 0;
@@ -459,6 +472,12 @@ final class Routes {
             wallet().addProperty("opened", true);
             return null;
         });
+        // The wallets under the driver's identity card (the driver's own).
+        s.route("getWalletList", c -> {
+            JsonArray out = new JsonArray();
+            out.add(pick(driver(), "name", "mobile", "loginId"));
+            return out;
+        });
         s.route("setPaymentPassword", c -> setPassword("password", c.need("password")));
         s.route("setNetPaymentPassword", c -> setPassword("netPassword", c.need("password")));
         s.route("checkSimplePassword", c -> {
@@ -511,6 +530,7 @@ final class Routes {
             }
             return out;
         });
+        s.route("getReceiverList", c -> where("receivers", "", ""));
         s.route("openPayment", c -> {
             if (!wallet().get("opened").getAsBoolean()) {
                 throw new StubServer.Fail(DENIED, "请先开通钱包");

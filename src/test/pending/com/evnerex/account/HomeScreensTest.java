@@ -1,0 +1,70 @@
+package com.evnerex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evnerex.R;
+import com.evnerex.config.SystemContext;
+import com.evnerex.network.HttpUtils;
+import com.evnerex.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The home, account and settings screens against the stand-in server. Kept out of src/test/java
+ * until these screens compile in main (they passed in a tree with all branches merged).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        HttpUtils.setBaseUrl("http://127.0.0.1:" + server.start(0) + "/app/");
+        SystemContext.getInstance().setToken("driver-session-1");
+        SystemContext.getInstance().setMobile("13800000001");
+        // the seeded driver is verified (what login stores)
+        SystemContext.getInstance().setRealAuthFlag(true);
+        SystemContext.getInstance().setCarAuthFlag(true);
+        SystemContext.getInstance().setRealAuthPhotoFlag(true);
+        SystemContext.getInstance().setCarAuthPhotoFlag(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Lets Volley's answers through until the condition holds (or 10 s pass). */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeTabShowsTheServersCountsAndEntries() throws Exception {
+        final MainTabFragment main = Robolectric.buildActivity(MainTabFragment.class).setup().get();
+        final TextView all = (TextView) main.findViewById(R.id.count_all);
+        final GridView grid = (GridView) main.findViewById(R.id.index_gride);
+        await(() -> "7".equals(all.getText().toString()) && grid.getAdapter() != null);
+        assertEquals("7", all.getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.count_waiting)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.count_receipt)).getText().toString());
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+}
