@@ -934,8 +934,14 @@ final class Routes {
         });
         s.route("user/certificate", c -> {
             JsonObject identity = driver().getAsJsonObject("identity");
-            put(identity, c, "realName", "idNo");
-            List<String> urls = keep(c);
+            put(identity, c, "realName", "idNo", "cardType", "cardEndDate");
+            for (String part : new String[]{"photoIdFront", "photoIdReverse"}) { // already uploaded
+                if (!c.p(part).isEmpty()) {
+                    identity.getAsJsonObject("photos").addProperty(part, c.p(part));
+                    identity.getAsJsonObject("photos").addProperty(part + "Origin", c.p(part));
+                }
+            }
+            List<String> urls = c.files.isEmpty() && !c.p("photoIdFront").isEmpty() ? new ArrayList<>() : keep(c);
             int i = 0;
             for (String part : c.files.keySet()) {
                 identity.getAsJsonObject("photos").addProperty(part, urls.get(i));
