@@ -354,7 +354,7 @@ public class DriverLoanApplicationInputActivity extends BaseActivity implements 
         // the field is initialised to "Y". initData may re-check it from the stored car.
         mRgIsOwner.check(R.id.rb_nonDriver);
 
-        mKeyBoardPopupWindow = new KeyBoardPopupWindow(this, mCarNumberText);
+        mKeyBoardPopupWindow = new KeyBoardPopupWindow(this, mCarNumberText, true);
         mCarNumberText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

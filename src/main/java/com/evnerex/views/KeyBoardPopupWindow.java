@@ -16,7 +16,7 @@ import com.evnerex.R;
 
 /**
  * 车牌号省份键盘：选中省份简称后，接着弹出字母数字键盘（NumLetterKeyBoardPopupWindow）
- * 输入其余部分，确认后整个车牌号写入给定的 TextView
+ * 输入其余部分，确认后整个车牌号写入给定的 TextView；provinceOnly 时只写入省份简称（其余部分由调用方自己的输入框输入）
  */
 public class KeyBoardPopupWindow extends PopupWindow {
 
@@ -26,6 +26,12 @@ public class KeyBoardPopupWindow extends PopupWindow {
 
     private Context mContext;
     private TextView mEditText;
+    private boolean mProvinceOnly;
+
+    public KeyBoardPopupWindow(Context context, TextView editText, boolean provinceOnly) {
+        this(context, editText);
+        mProvinceOnly = provinceOnly;
+    }
 
     public KeyBoardPopupWindow(Context context, TextView editText) {
         super(context);
@@ -46,6 +52,10 @@ public class KeyBoardPopupWindow extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
+                if (mProvinceOnly) {
+                    mEditText.setText(PROVINCES[position]);
+                    return;
+                }
                 NumLetterKeyBoardPopupWindow numLetterWindow =
                         new NumLetterKeyBoardPopupWindow(mContext, mEditText, PROVINCES[position]);
                 numLetterWindow.showAtLocation(mEditText, Gravity.BOTTOM, 0, 0);
