@@ -216,9 +216,9 @@ public class CustomizedCameraActivity extends BaseActivity {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
-                    // The result carries no extras; imagePath from the callback is not passed
-                    // back.
+                    // The saved photo's path goes back as "imagePath".
                     Intent intent = new Intent(CustomizedCameraActivity.this, ImagePickerActivity.class);
+                    intent.putExtra("imagePath", imagePath);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
