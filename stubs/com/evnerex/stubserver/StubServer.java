@@ -454,6 +454,11 @@ public class StubServer {
         return code;
     }
 
+    /** The code last issued for the key (a mobile or a code type), as its text message brings it. */
+    public synchronized String issuedCode(String key) {
+        return codes.get(key);
+    }
+
     /** Checks a code issued for the key; a right code is used up. */
     void checkCode(String key, String code) {
         if (code.isEmpty()) {
