@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.evnerex.config.SystemContext;
+import com.evnerex.msg.MyMsgMediator;
 import com.evnerex.service.MessageService;
 import com.evnerex.utils.GlobalConfigUtil;
 import com.evnerex.utils.ServiceAidlUtil;
@@ -41,6 +42,7 @@ public class BaseApplication extends Application {
         NetworkManager.getInstance().initManager(this);
         SystemContext.getInstance().init(this);
         GlobalConfigUtil.getInstance().init(this);
+        MyMsgMediator.getInstance().init();
     }
 
     public static void enableSdcardPermissionCheck(boolean enable) {
