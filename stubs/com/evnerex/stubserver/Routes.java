@@ -1094,7 +1094,8 @@ final class Routes {
             JsonArray out = new JsonArray();
             for (JsonElement e : where("ads", "type", "0")) {
                 out.add(obj("beginDate", e.getAsJsonObject().get("beginDate"), "cutOffDate",
-                        e.getAsJsonObject().get("cutOffDate"), "android_pic_url", str(e.getAsJsonObject(), "adPictureUrl")));
+                        e.getAsJsonObject().get("cutOffDate"), "android_pic_url",
+                        obj("Android_pic_1080x1920", str(e.getAsJsonObject(), "adPictureUrl")).toString()));
             }
             return out;
         });

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evnerex.config.SystemContext;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.stubserver.StubServer;
 
@@ -18,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,18 +35,42 @@ public class AppRunner {
     public final StubServer server = new StubServer();
 
     public AppRunner() throws IOException {
+        forgetEarlierRuns();
         int port = server.start(0);
         HttpUtils.setBaseUrl("http://127.0.0.1:" + port + "/app/");
+    }
+
+    /**
+     * SystemContext is a process-wide singleton that keeps the preferences of the application it
+     * was first given; each test has a new application, so it is handed this one afresh.
+     */
+    private static void forgetEarlierRuns() {
+        SystemContext context = SystemContext.getInstance();
+        for (Field field : SystemContext.class.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (!Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+                field.setAccessible(true);
+                try {
+                    field.set(context, null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        context.init(RuntimeEnvironment.getApplication());
     }
 
     public void stop() {
         server.stop();
     }
 
-    /** Lets background work and the main looper run until nothing is left, for a bounded time. */
+    /**
+     * Lets background work and the main looper run, about two seconds of real time and four of
+     * the app's clock (so that timers such as the ad page's run out).
+     */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

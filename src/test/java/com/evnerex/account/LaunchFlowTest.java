@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.evnerex.AppRunner;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The launcher chain as the app runs it, against the stand-in server.
@@ -48,9 +50,19 @@ public class LaunchFlowTest {
         return current;
     }
 
+    /** The server holds a newer version: the splash offers it, and "later" goes on. */
+    private static Activity launchAndPutOffTheUpdate() {
+        Activity splash = AppRunner.launch(SplashActivity.class, new Intent());
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertNotNull(update);
+        update.findViewById(R.id.dialog_cancel).performClick();
+        AppRunner.settle();
+        return splash;
+    }
+
     @Test
     public void firstLaunchReachesTheGuide() {
-        Activity splash = AppRunner.launch(SplashActivity.class, new Intent());
+        Activity splash = launchAndPutOffTheUpdate();
         assertTrue(followTo(splash, GuidePageActivity.class) instanceof GuidePageActivity);
     }
 
@@ -58,7 +70,7 @@ public class LaunchFlowTest {
     public void launchWithoutTokenReachesLogin() {
         SystemContext.getInstance().setHaveFirstBoot();
         SystemContext.getInstance().saveCurrentVersion(AppUtil.getAppVersionName(RuntimeEnvironment.getApplication()));
-        Activity splash = AppRunner.launch(SplashActivity.class, new Intent());
+        Activity splash = launchAndPutOffTheUpdate();
         assertTrue(followTo(splash, LoginActivity.class) instanceof LoginActivity);
     }
 
