@@ -67,15 +67,12 @@ public class MultAdsBean extends BaseBean {
         }
 
         /**
-         * A popup ad; id and type are numbers.
+         * A popup ad: a banner ad's picture, name and page, with its id, type and state (numbers).
          */
-        public static class _$1Bean extends BaseContent {
+        public static class _$1Bean extends _$3Bean {
             private int id;
             private int type;
             private boolean statue;
-            private String adName;
-            private String adPictureUrl;
-            private String adH5Url;
 
             public int getId() {
                 return id;
@@ -99,30 +96,6 @@ public class MultAdsBean extends BaseBean {
 
             public void setStatue(boolean statue) {
                 this.statue = statue;
-            }
-
-            public String getAdName() {
-                return StringUtil.safeString(adName);
-            }
-
-            public void setAdName(String adName) {
-                this.adName = adName;
-            }
-
-            public String getAdPictureUrl() {
-                return StringUtil.safeString(adPictureUrl);
-            }
-
-            public void setAdPictureUrl(String adPictureUrl) {
-                this.adPictureUrl = adPictureUrl;
-            }
-
-            public String getAdH5Url() {
-                return StringUtil.safeString(adH5Url);
-            }
-
-            public void setAdH5Url(String adH5Url) {
-                this.adH5Url = adH5Url;
             }
         }
 
@@ -160,37 +133,10 @@ public class MultAdsBean extends BaseBean {
         }
 
         /**
-         * A service icon of the home grid. adH5Url is a page, or one of the keywords "gcd",
+         * A service icon of the home grid, with a banner ad's fields. adH5Url is a page, or one of the keywords "gcd",
          * "syxj" and "wzcx" that open the app's own screens.
          */
-        public static class _$4Bean extends BaseContent {
-            private String adName;
-            private String adPictureUrl;
-            private String adH5Url;
-
-            public String getAdName() {
-                return StringUtil.safeString(adName);
-            }
-
-            public void setAdName(String adName) {
-                this.adName = adName;
-            }
-
-            public String getAdPictureUrl() {
-                return StringUtil.safeString(adPictureUrl);
-            }
-
-            public void setAdPictureUrl(String adPictureUrl) {
-                this.adPictureUrl = adPictureUrl;
-            }
-
-            public String getAdH5Url() {
-                return StringUtil.safeString(adH5Url);
-            }
-
-            public void setAdH5Url(String adH5Url) {
-                this.adH5Url = adH5Url;
-            }
+        public static class _$4Bean extends _$3Bean {
         }
 
         /**
