@@ -22,8 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * The home, account and settings screens against the stand-in server. Kept out of src/test/java
- * until these screens compile in main (they passed in a tree with all branches merged).
+ * The home, account and settings screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {

@@ -1,0 +1,80 @@
+package com.evnerex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evnerex.AppRunner;
+import com.evnerex.R;
+import com.evnerex.config.SystemContext;
+import com.evnerex.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** The account's screens (feedback, phone number change, version) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+        SystemContext context = SystemContext.getInstance();
+        context.setToken("driver-session-1");
+        context.setMobile("13800000001");
+        context.setRealAuthFlag(true);
+        context.setCarAuthFlag(true);
+        context.setRealAuthPhotoFlag(true);
+        context.setCarAuthPhotoFlag(true);
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The server's state (the stand-in keeps it in memory). */
+    private JsonObject db() throws Exception {
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(runner.server);
+    }
+
+    /** The text of the latest toast, also when the app shows it in a view of its own. */
+    private static String toast() {
+        return String.join("", AppRunner.texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    @Test
+    public void feedbackIsSentAndTheServerHasIt() throws Exception {
+        final SuggestActivity suggest = AppRunner.launch(SuggestActivity.class, new Intent());
+        ((EditText) suggest.findViewById(R.id.suggest_et)).setText("装货点排队太久");
+        suggest.findViewById(R.id.suggest_submit).performClick();
+        await(suggest::isFinishing);
+        assertTrue(suggest.isFinishing());
+        assertEquals(suggest.getString(R.string.suggest_success), toast());
+        JsonObject sent = db().getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("装货点排队太久", sent.get("content").getAsString());
+    }
+}
