@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.config.SystemContext;
+import com.raltevio.sdk.editview.EditView;
 import com.evnerex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
@@ -76,5 +79,30 @@ public class AccountScreensTest {
         assertEquals(suggest.getString(R.string.suggest_success), toast());
         JsonObject sent = db().getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("装货点排队太久", sent.get("content").getAsString());
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditView) screen.findViewById(field)).getEditText().setText(text);
+    }
+
+    @Test
+    public void changedPhoneNumberIsTheOneTheAccountShows() throws Exception {
+        PhoneInfoActivity info = AppRunner.launch(PhoneInfoActivity.class, new Intent());
+        info.findViewById(R.id.phoneinfo_submit).performClick();
+        Activity check = AppRunner.next();
+        type(check, R.id.phchange_verifycode, runner.server.issuedCode("13800000001"));
+        check.findViewById(R.id.phchange_submit).performClick();
+        AppRunner.settle();
+        Activity change = AppRunner.next();
+        type(change, R.id.phchange_moblie, "13900000003");
+        change.findViewById(R.id.phchange_captcha).performClick();
+        AppRunner.settle();
+        type(change, R.id.phchange_verifycode, runner.server.issuedCode("13900000003"));
+        change.findViewById(R.id.phchange_submit).performClick();
+        await(change::isFinishing);
+        assertTrue(change.isFinishing());
+        info = AppRunner.launch(PhoneInfoActivity.class, new Intent());
+        assertEquals("当前绑定的手机号：139 0000 0003",
+                ((TextView) info.findViewById(R.id.phoneinfo_mobile)).getText().toString());
     }
 }
