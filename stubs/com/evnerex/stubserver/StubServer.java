@@ -459,6 +459,37 @@ public class StubServer {
         return codes.get(key);
     }
 
+    /**
+     * Pushes a message to the driver as the backend does: keeps it for the message centre (a
+     * wallet message, type "Q", under payments "1", others under reminders "2") and gives the
+     * payload that the push service (GeTui) hands the app.
+     */
+    public synchronized byte[] push(String type, String title, String message) {
+        JsonObject kept = new JsonObject();
+        kept.addProperty("msgId", newId("M"));
+        kept.addProperty("msgType", "Q".equals(type) ? "1" : "2");
+        kept.addProperty("megTitle", title);
+        kept.addProperty("msgContent", message);
+        kept.addProperty("msgDate", System.currentTimeMillis() / 1000);
+        kept.addProperty("showDate", true);
+        kept.addProperty("read", false);
+        table("messages").add(kept);
+        int unread = 0;
+        for (JsonElement e : table("messages")) {
+            unread += e.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("title", title);
+        content.addProperty("message", message);
+        content.addProperty("badgeNumber", String.valueOf(unread));
+        JsonObject payload = new JsonObject();
+        payload.addProperty("id", table("messages").size());
+        payload.addProperty("type", type);
+        payload.addProperty("userId", str(record("driver"), "userId"));
+        payload.add("content", content);
+        return GSON.toJson(payload).getBytes(StandardCharsets.UTF_8);
+    }
+
     /** Checks a code issued for the key; a right code is used up. */
     void checkCode(String key, String code) {
         if (code.isEmpty()) {

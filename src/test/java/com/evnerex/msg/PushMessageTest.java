@@ -1,0 +1,69 @@
+package com.evnerex.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.evnerex.AppRunner;
+import com.evnerex.R;
+import com.evnerex.account.MessageCenterActivity;
+import com.evnerex.config.SystemContext;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A message that the server pushes through GeTui, as the driver sees it. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+        SystemContext.getInstance().setToken("driver-session-1");
+        SystemContext.getInstance().setMobile("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void pushedMessageShowsAsNotificationAndInTheMessageCentre() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent delivery = new Intent(app, GeTuiIntentService.class).putExtra(GTIntentService.EXTRA_MESSAGE,
+                new GTTransmitMessage(runner.server.push("Q", "收款通知", "运单B107的运费800.00元已到账")));
+        Robolectric.buildIntentService(GeTuiIntentService.class, delivery).create().handleIntent();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("收款通知", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("运单B107的运费800.00元已到账", shown.extras.getString(Notification.EXTRA_TEXT));
+        MessageCenterActivity centre = AppRunner.launch(MessageCenterActivity.class, new Intent());
+        ListView list = ((PullToRefreshListView) centre.findViewById(R.id.pull_refresh_view)).getRefreshableView();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.contains("运单B107的运费800.00元已到账"));
+    }
+}
