@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.config.SystemContext;
+import com.evnerex.handler.FileHandler;
 import com.raltevio.sdk.editview.EditView;
 import com.evnerex.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -22,8 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -104,5 +110,22 @@ public class AccountScreensTest {
         info = AppRunner.launch(PhoneInfoActivity.class, new Intent());
         assertEquals("当前绑定的手机号：139 0000 0003",
                 ((TextView) info.findViewById(R.id.phoneinfo_mobile)).getText().toString());
+    }
+
+    /** The settings' version dialogs have no caller in the app: the splash is where it offers an update. */
+    @Test
+    public void versionDialogOffersTheServersNewVersionAndDownloadsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.launch(SplashActivity.class, new Intent());
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.texts(update.getWindow().getDecorView()).contains("V.3.19.0"));
+        update.findViewById(R.id.dialog_sure).performClick();
+        AppRunner.settle();
+        // not on WiFi: the app asks first
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tools_positive).performClick();
+        final File apk = new File(FileHandler.getInstance().getApkSavePath());
+        await(() -> "下载完成".equals(toast()));
+        assertEquals("下载完成", toast());
+        assertTrue(apk.length() > 0);
     }
 }
