@@ -112,6 +112,22 @@ public class AccountScreensTest {
                 ((TextView) info.findViewById(R.id.phoneinfo_mobile)).getText().toString());
     }
 
+    @Test
+    public void walletsNewPhoneNumberIsTheOneItsConfirmationShows() throws Exception {
+        Activity update = AppRunner.launch(UpdateMobileActivity.class, new Intent().putExtra("loginId", "l1001"));
+        type(update, R.id.update_cardNo, "6222020000000000011");
+        type(update, R.id.update_mobile, "13900000003");
+        update.findViewById(R.id.update_next_button).performClick();
+        AppRunner.settle();
+        Activity check = AppRunner.next();
+        type(check, R.id.phchange_verifycode, runner.server.issuedCode("13900000003"));
+        check.findViewById(R.id.phchange_submit).performClick();
+        AppRunner.settle();
+        Activity confirm = AppRunner.next();
+        assertTrue(confirm instanceof ConfirmUpdateMobileActivity);
+        assertEquals("13900000003", ((TextView) confirm.findViewById(R.id.confirm_open_mobile)).getText().toString());
+    }
+
     /** The settings' version dialogs have no caller in the app: the splash is where it offers an update. */
     @Test
     public void versionDialogOffersTheServersNewVersionAndDownloadsIt() throws Exception {
