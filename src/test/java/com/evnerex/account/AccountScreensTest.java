@@ -87,6 +87,16 @@ public class AccountScreensTest {
         assertEquals("装货点排队太久", sent.get("content").getAsString());
     }
 
+    @Test
+    public void blankFeedbackIsRefusedWithTheScreensNotice() throws Exception {
+        SuggestActivity suggest = AppRunner.launch(SuggestActivity.class, new Intent());
+        ((EditText) suggest.findViewById(R.id.suggest_et)).setText("   ");
+        suggest.findViewById(R.id.suggest_submit).performClick();
+        AppRunner.settle();
+        assertEquals(suggest.getString(R.string.input_notice), toast());
+        assertEquals(0, db().getAsJsonArray("feedback").size());
+    }
+
     private static void type(Activity screen, int field, String text) {
         ((EditView) screen.findViewById(field)).getEditText().setText(text);
     }
