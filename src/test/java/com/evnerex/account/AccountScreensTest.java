@@ -1,6 +1,7 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,17 @@ public class AccountScreensTest {
         info = AppRunner.launch(PhoneInfoActivity.class, new Intent());
         assertEquals("当前绑定的手机号：139 0000 0003",
                 ((TextView) info.findViewById(R.id.phoneinfo_mobile)).getText().toString());
+    }
+
+    @Test
+    public void wrongCodeForTheOldNumberKeepsTheDriverThere() throws Exception {
+        CheckCodeActivity check = AppRunner.launch(CheckCodeActivity.class, new Intent());
+        String code = runner.server.issuedCode("13800000001");
+        type(check, R.id.phchange_verifycode, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
+        check.findViewById(R.id.phchange_submit).performClick();
+        AppRunner.settle();
+        assertEquals("验证码错误", toast());
+        assertFalse(check.isFinishing());
     }
 
     @Test
