@@ -47,13 +47,18 @@ public class PushMessageTest {
         runner.stop();
     }
 
+    /** Hands the payload to the app's push service, as GeTui does; gives the notifications. */
+    private static NotificationManager deliver(byte[] payload) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent delivery = new Intent(app, GeTuiIntentService.class)
+                .putExtra(GTIntentService.EXTRA_MESSAGE, new GTTransmitMessage(payload));
+        Robolectric.buildIntentService(GeTuiIntentService.class, delivery).create().handleIntent();
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     @Test
     public void pushedMessageShowsAsNotificationAndInTheMessageCentre() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent delivery = new Intent(app, GeTuiIntentService.class).putExtra(GTIntentService.EXTRA_MESSAGE,
-                new GTTransmitMessage(runner.server.push("Q", "收款通知", "运单B107的运费800.00元已到账")));
-        Robolectric.buildIntentService(GeTuiIntentService.class, delivery).create().handleIntent();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = deliver(runner.server.push("Q", "收款通知", "运单B107的运费800.00元已到账"));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("收款通知", shown.extras.getString(Notification.EXTRA_TITLE));
@@ -65,5 +70,12 @@ public class PushMessageTest {
             rows.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
         }
         assertTrue(rows.toString(), rows.contains("运单B107的运费800.00元已到账"));
+    }
+
+    @Test
+    public void loggedOutDriverGetsNoNotificationOfAPersonalMessage() {
+        SystemContext.getInstance().setToken("");
+        NotificationManager manager = deliver(runner.server.push("Q", "收款通知", "运单B107的运费800.00元已到账"));
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 }
