@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.kj.xanalytics.proto.XEventType;
 import com.evnerex.R;
 import com.evnerex.base.BaseActivity;
+import com.evnerex.config.SystemContext;
 
 /**
  * The main screen: four tabs, home (IndexFragment), goods sources (SourceOfGoodsFragment),
@@ -38,6 +39,9 @@ public class MainTabFragment extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         getSwipeBackLayout().setEnableGesture(false);
+        // The goods tab loads its list on its first resume (SourceOfGoodsFragment reloads when
+        // this flag is raised).
+        SystemContext.getInstance().setGoodsPullEnabled(true);
         for (int i = 0; i < TAB_IDS.length; i++) {
             mTabs[i] = (TextView) findViewById(TAB_IDS[i]);
             mTabs[i].setOnClickListener(this);
