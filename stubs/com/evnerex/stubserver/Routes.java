@@ -354,7 +354,8 @@ final class Routes {
                     "shipperName", str(g, "partnerName"), "shipperMobile", str(g, "yardmanMobileNum"),
                     "sendCity", str(g, "sendCity"), "sendDistrict", str(g, "sendDistrict"),
                     "arriveCity", str(g, "arriveCity"), "arriveDistrict", str(g, "arriveDistrict"),
-                    "createDate", str(g, "applyDate"), "useCarDate", str(g, "applyTimeStart"),
+                    "createDate", String.valueOf(System.currentTimeMillis() / 1000),
+                    "useCarDate", String.valueOf(seconds(str(g, "applyTimeStart"))),
                     "label", c.p("billFee").isEmpty() ? str(g, "billFee") : c.p("billFee"),
                     "grabSingleStatus", "W", "weight", str(g, "cargoWeight"));
             s.table("quotes").add(q);
@@ -442,6 +443,15 @@ final class Routes {
         };
         s.route("loan", advance);
         s.route("credit", advance);
+    }
+
+    /** A "yyyy-MM-dd HH:mm" time as seconds, as the quotes carry their dates. */
+    private static long seconds(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private JsonObject bill(String id) {

@@ -1,6 +1,7 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.bean.CitySelectBean;
 import com.evnerex.config.SystemContext;
+import com.evnerex.h5.util.NetWorkRequest;
+import com.evnerex.network.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -59,6 +62,7 @@ public class GoodsScreensTest {
     static Intent pickCity(String... names) {
         CitySelectBean select = new CitySelectBean();
         select.setCityLevel(CitySelectBean.CityLevel.THREE_LEVEL);
+        select.setShowUnlimitedInProvince(true);
         Activity picker = Robolectric.buildActivity(CityFilterActivity.class,
                 new Intent().putExtra("cityData", select)).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.city_filter_list);
@@ -92,5 +96,31 @@ public class GoodsScreensTest {
         main.pause().resume();
         await(() -> rows(list) == 1);
         assertEquals(1, rows(list));
+    }
+
+    /**
+     * The details screen shows the source; the quote on it is posted the way the app posts it
+     * (the H5 page's call through NetWorkRequest), and the already quoted list then shows it. No
+     * screen of the app hosts AlreadyQuotedFragment, so it is hosted in the main screen here.
+     */
+    @Test
+    public void aQuoteOnASourceIsListedUnderAlreadyQuoted() throws Exception {
+        Activity details = AppRunner.launch(SourceOfGoodsDetailsActivity.class,
+                new Intent().putExtra(SourceOfGoodsDetailsActivity.DEMAND_ID, "5001"));
+        assertTrue(AppRunner.texts(details).contains("顺达物流"));
+        NetWorkRequest.getInstance(details).callRequest("{\"url\":\"" + HttpUtils.getBaseUrl()
+                + "grabSingle\",\"isEncrypt\":\"0\",\"data\":{\"sourceGoodsId\":\"5001\"}}", null);
+        AppRunner.settle();
+
+        ActivityController<MainTabFragment> main = Robolectric.buildActivity(MainTabFragment.class).setup();
+        AlreadyQuotedFragment quoted = new AlreadyQuotedFragment();
+        main.get().getSupportFragmentManager().beginTransaction().add(R.id.main_tab_content, quoted).commitNow();
+        quoted.onActivityResult(1, Activity.RESULT_OK, pickCity("不限"));
+        main.pause().resume();
+        final ListView list = ((PullToRefreshListView) quoted.getView().findViewById(R.id.pull_refresh_offer_list_view))
+                .getRefreshableView();
+        await(() -> rows(list) == 2);
+        assertEquals(2, rows(list));
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("2024-05-02 08:00"));
     }
 }
