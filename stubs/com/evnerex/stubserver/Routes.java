@@ -385,7 +385,21 @@ final class Routes {
             }
             return out;
         });
-        s.route("getWayBillDetail", c -> bill(c.p("billId").isEmpty() ? c.p("id") : c.p("billId")));
+        s.route("getWayBillDetail", c -> {
+            JsonObject bill = bill(c.p("billId").isEmpty() ? c.p("id") : c.p("billId")).deepCopy();
+            // The stops between send and arrive city; the detail screens read the list as given.
+            if (!bill.has("station")) {
+                bill.add("station", new JsonArray());
+            }
+            // The bill's goods as the detail screens read them (WayBillInfo.GoodsDetails).
+            if (!bill.has("goodsDetails")) {
+                JsonArray goods = new JsonArray();
+                goods.add(obj("goodsName", str(bill, "cargoName"), "goodsWeight", str(bill, "weight"),
+                        "goodsVolume", str(bill, "volume")));
+                bill.add("goodsDetails", goods);
+            }
+            return bill;
+        });
         s.route("gainCountWayBill", c -> {
             int all = 0;
             int wait = 0;
@@ -412,6 +426,9 @@ final class Routes {
             if (!c.files.isEmpty()) {
                 String url = keep(c).get(0);
                 bill.add("photoAirWay", obj("bigImg", url, "smallImg", url));
+            } else if (!c.p("photoAirWay").isEmpty()) {
+                // ConfirmWayBillActivity uploads the photo first and sends its server path.
+                bill.add("photoAirWay", obj("bigImg", c.p("photoAirWay"), "smallImg", c.p("photoAirWay")));
             }
             bill.addProperty("billStatus", "Y");
             return obj("status", "S");

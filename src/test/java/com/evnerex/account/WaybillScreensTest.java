@@ -1,0 +1,120 @@
+package com.evnerex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.evnerex.AppRunner;
+import com.evnerex.R;
+import com.evnerex.config.SystemContext;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Locale;
+
+/** The waybill screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillScreensTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner();
+        SystemContext.getInstance().setToken("driver-session-1");
+        SystemContext.getInstance().setMobile("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The text of the app's latest toast (ToastUtil shows its text in a view of its own). */
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : String.join("", AppRunner.texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    /** A small photo in the app's cache dir. */
+    static String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** The list of the waybill tab's fragment of the given type. */
+    static ListView billList(MainTabFragment main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyWayBillMainFragment) {
+                for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(tab) && tab.getView() != null) {
+                        return ((PullToRefreshListView) tab.getView().findViewById(R.id.pull_refresh_bill_list_view))
+                                .getRefreshableView();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmingAWaybillWithAPhotoTakesItOffTheSendCarTab() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "上海市浦东新区川沙路100号");
+        shadowOf(new Geocoder(context)).setFromLocation(Collections.singletonList(address));
+
+        ActivityController<MainTabFragment> main = Robolectric.buildActivity(MainTabFragment.class).setup();
+        main.get().findViewById(R.id.tab_waybill).performClick();
+        GoodsScreensTest.await(() -> billList(main.get(), SendCarFragment.class) != null
+                && GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)) == 1);
+        assertEquals(1, GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)));
+
+        ConfirmWayBillActivity confirm = AppRunner.launch(ConfirmWayBillActivity.class,
+                new Intent().putExtra("billId", "B101"));
+        confirm.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo()));
+        AppRunner.settle();
+        ((ViewGroup) confirm.findViewById(R.id.line_account_container)).getChildAt(0).performClick();
+        confirm.findViewById(R.id.commit_button).performClick();
+        AppRunner.settle();
+        assertEquals("运单确认成功", toast());
+
+        main.pause().resume();
+        GoodsScreensTest.await(() -> GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)) == 0);
+        assertEquals(0, GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)));
+    }
+}
