@@ -644,7 +644,8 @@ final class Routes {
         s.route("getDriverLoanBankCardState", c -> pick(bankOf(c.need("bankNo")), "bankCode", "bankName"));
         s.route("getBankCardInfo", c -> {
             JsonObject out = new JsonObject();
-            JsonObject card = boundCard("wallet");
+            // The card that BankCardActivity adds (AddNetCardActivity) is the net wallet's.
+            JsonObject card = boundCard("net") != null ? boundCard("net") : boundCard("wallet");
             if (card != null) {
                 out.add("newCard", pick(card, "cardNo", "cardName", "cardIcon", "name", "mobile"));
             }

@@ -1,0 +1,77 @@
+package com.evnerex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.evnerex.AppRunner;
+import com.evnerex.R;
+import com.evnerex.bean.BankCardBean;
+import com.evnerex.config.SystemContext;
+import com.evnerex.keyboard.LinePasswordView;
+import com.raltevio.sdk.editview.EditView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The wallet's cards, withdrawals, records and bills against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletScreensTest {
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner();
+        SystemContext.getInstance().setToken("driver-session-1");
+        SystemContext.getInstance().setMobile("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditView) screen.findViewById(id)).getEditText().setText(text);
+    }
+
+    /** The card numbers that the bank card screen lists as the wallet's card. */
+    private static String loanCard() {
+        ListView list = AppRunner.launch(BankCardActivity.class, null).findViewById(R.id.bankcardList);
+        return list.getVisibility() != View.VISIBLE || list.getAdapter() == null ? ""
+                : ((BankCardBean.NewCardInfo) list.getAdapter().getItem(0)).getCardNo();
+    }
+
+    @Test
+    public void cardAddedIsListedThenUnboundWithPassword() {
+        BankCardActivity cards = AppRunner.launch(BankCardActivity.class, null);
+        cards.findViewById(R.id.add_card_btn).performClick();
+        Activity add = AppRunner.next();
+        add.findViewById(R.id.get_captcha_txt).performClick();
+        AppRunner.settle();
+        type(add, R.id.addcard_cardNo, "6214830000000000033");
+        type(add, R.id.verify_code_edt, app.server.issuedCode("BIND"));
+        add.findViewById(R.id.add_card_sure).performClick();
+        AppRunner.settle();
+        assertTrue(add.isFinishing());
+
+        BankCardActivity listed = AppRunner.launch(BankCardActivity.class, null);
+        ListView list = listed.findViewById(R.id.bankcardList);
+        assertEquals("6214830000000000033", ((BankCardBean.NewCardInfo) list.getAdapter().getItem(0)).getCardNo());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((LinePasswordView) window.getContentView().findViewById(R.id.check_payment_password_input)).appendText("258036");
+        window.getContentView().findViewById(R.id.check_payment_password_unbunding).performClick();
+        AppRunner.settle();
+        assertTrue(!"6214830000000000033".equals(loanCard()));
+    }
+}
