@@ -631,7 +631,7 @@ final class Routes {
                 "busiType", "PAY_TO_CARD", "statusEn", "处理中", "detailDate", now, "cardNo", str(card, "cardNo"),
                 "detailName", "提现到" + str(card, "cardName"), "remark", "", "enterName", "", "sendCity", "",
                 "arriveCity", "");
-        record("withdrawRecords", "tradeType", "PAY_TO_CARD", "payToCardStatus", "PROCESSING",
+        record("withdrawRecords", "tradeType", "PAY_TO_CARD", "payToCardStatus", "PAY_TO_CARD_SUCCESS",
                 "bankAccountNo", str(card, "cardNo"), "enterpriseName", "", "subject", "提现",
                 "createdDate", now, "amount", amount);
         return obj("correctnum", 0);

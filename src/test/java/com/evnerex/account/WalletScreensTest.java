@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.evnerex.R;
 import com.evnerex.bean.BankCardBean;
 import com.evnerex.config.SystemContext;
 import com.evnerex.keyboard.LinePasswordView;
+import com.raltevio.sdk.utils.NumberUtil;
 import com.raltevio.sdk.editview.EditView;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ public class WalletScreensTest {
         app = new AppRunner();
         SystemContext.getInstance().setToken("driver-session-1");
         SystemContext.getInstance().setMobile("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -73,5 +76,20 @@ public class WalletScreensTest {
         window.getContentView().findViewById(R.id.check_payment_password_unbunding).performClick();
         AppRunner.settle();
         assertTrue(!"6214830000000000033".equals(loanCard()));
+    }
+
+    @Test
+    public void withdrawalIsRecordedInTradingRecords() {
+        WithdrawActivity withdraw = AppRunner.launch(WithdrawActivity.class, null);
+        withdraw.findViewById(R.id.withdraw_btn).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((LinePasswordView) window.getContentView().findViewById(R.id.withdrawals_password_input)).appendText("258036");
+        AppRunner.settle();
+        assertEquals(WithdrawCompleteActivity.class, AppRunner.next().getClass());
+
+        TradingRecordActivity records = AppRunner.launch(TradingRecordActivity.class, null);
+        records.findViewById(R.id.rb_withdraw).performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.texts(records).contains("-" + NumberUtil.formatMoney("3560.5")));
     }
 }
