@@ -846,7 +846,10 @@ final class Routes {
         // Car loan (购车贷).
         s.route("getPaymentPlan", c -> s.record("carLoan"));
         s.route("getRepaymentPlan", c -> {
-            JsonObject page = page(where("repaymentPlan", "repayStats", c.p("type")), c, "dataList", "pages");
+            // The screen's tabs ask by name (RepaymentPlanActivity.StatusRepayment); the plan keeps the flag.
+            String type = c.p("type");
+            String stats = "repayment".equals(type) ? "Y" : "overdue".equals(type) ? "O" : "nonRepayment".equals(type) ? "N" : type;
+            JsonObject page = page(where("repaymentPlan", "repayStats", stats), c, "dataList", "pages");
             double fee = 0;
             double factFee = 0;
             for (JsonElement e : s.table("repaymentPlan")) {

@@ -9,14 +9,19 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.bean.BankCardBean;
 import com.evnerex.config.SystemContext;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evnerex.keyboard.LinePasswordView;
 import com.raltevio.sdk.utils.NumberUtil;
 import com.raltevio.sdk.editview.EditView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +50,15 @@ public class WalletScreensTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditView) screen.findViewById(id)).getEditText().setText(text);
+    }
+
+    /** The texts of all the rows that the list's adapter gives. */
+    private static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
     }
 
     /** The card numbers that the bank card screen lists as the wallet's card. */
@@ -91,5 +105,18 @@ public class WalletScreensTest {
         records.findViewById(R.id.rb_withdraw).performClick();
         AppRunner.settle();
         assertTrue(AppRunner.texts(records).contains("-" + NumberUtil.formatMoney("3560.5")));
+    }
+
+    @Test
+    public void billsAndRepaymentPlanShowServersAmounts() {
+        MyBillsActivity bills = AppRunner.launch(MyBillsActivity.class, null);
+        assertEquals("3350.00", ((TextView) bills.findViewById(R.id.carloan_amount)).getText().toString());
+        assertEquals("2150.00", ((TextView) bills.findViewById(R.id.shall_repay_amount)).getText().toString());
+
+        RepaymentPlanActivity plan = AppRunner.launch(RepaymentPlanActivity.class, null);
+        assertEquals(NumberUtil.formatMoney("10170.00"), ((TextView) plan.findViewById(R.id.surplus_money)).getText().toString());
+        assertEquals(NumberUtil.formatMoney("3350.00"), ((TextView) plan.findViewById(R.id.already_repaid_money)).getText().toString());
+        ListView list = ((PullToRefreshListView) plan.findViewById(R.id.repayment_plan_refresh_list)).getRefreshableView();
+        assertTrue(rows(list).contains("2024-06-15"));
     }
 }
