@@ -658,7 +658,7 @@ final class Routes {
                 "busiType", "PAY_TO_CARD", "statusEn", "处理中", "detailDate", now, "cardNo", str(card, "cardNo"),
                 "detailName", "提现到" + str(card, "cardName"), "remark", "", "enterName", "", "sendCity", "",
                 "arriveCity", "");
-        record("withdrawRecords", "tradeType", "PAY_TO_CARD", "payToCardStatus", "PROCESSING",
+        record("withdrawRecords", "tradeType", "PAY_TO_CARD", "payToCardStatus", "PAY_TO_CARD_SUCCESS",
                 "bankAccountNo", str(card, "cardNo"), "enterpriseName", "", "subject", "提现",
                 "createdDate", now, "amount", amount);
         return obj("correctnum", 0);
@@ -671,7 +671,8 @@ final class Routes {
         s.route("getDriverLoanBankCardState", c -> pick(bankOf(c.need("bankNo")), "bankCode", "bankName"));
         s.route("getBankCardInfo", c -> {
             JsonObject out = new JsonObject();
-            JsonObject card = boundCard("wallet");
+            // The card that BankCardActivity adds (AddNetCardActivity) is the net wallet's.
+            JsonObject card = boundCard("net") != null ? boundCard("net") : boundCard("wallet");
             if (card != null) {
                 out.add("newCard", pick(card, "cardNo", "cardName", "cardIcon", "name", "mobile"));
             }
@@ -872,7 +873,10 @@ final class Routes {
         // Car loan (购车贷).
         s.route("getPaymentPlan", c -> s.record("carLoan"));
         s.route("getRepaymentPlan", c -> {
-            JsonObject page = page(where("repaymentPlan", "repayStats", c.p("type")), c, "dataList", "pages");
+            // The screen's tabs ask by name (RepaymentPlanActivity.StatusRepayment); the plan keeps the flag.
+            String type = c.p("type");
+            String stats = "repayment".equals(type) ? "Y" : "overdue".equals(type) ? "O" : "nonRepayment".equals(type) ? "N" : type;
+            JsonObject page = page(where("repaymentPlan", "repayStats", stats), c, "dataList", "pages");
             double fee = 0;
             double factFee = 0;
             for (JsonElement e : s.table("repaymentPlan")) {
