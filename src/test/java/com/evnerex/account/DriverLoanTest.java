@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
+import com.evnerex.bean.CityFilterBean;
 import com.evnerex.config.SystemContext;
+import com.evnerex.network.GlobalEntities;
+import com.evnerex.network.HttpUtils;
+import com.raltevio.sdk.network.RequestCallbackListener;
 import com.raltevio.sdk.editview.EditView;
 
 import org.junit.After;
@@ -19,6 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 /** The driver loan screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +46,86 @@ public class DriverLoanTest {
     @After
     public void tearDown() {
         app.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A small photo in the app's cache, as the picker hands it back. */
+    static Intent photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra("imagePath", file.getPath());
+    }
+
+    /** Clicks the view and answers the screen it starts with the given result. */
+    static void pick(Activity screen, int viewId, Intent result) {
+        screen.findViewById(viewId).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    /**
+     * An application typed on both steps (ID card and licence photos already on the server, car
+     * photos picked) reaches the server, which hands it back when the screen reopens to re-apply.
+     */
+    @Test
+    public void loanApplicationWithItsInputsReachesTheServer() throws Exception {
+        final boolean[] loaded = {false};
+        HttpUtils.getUserDetails(RuntimeEnvironment.getApplication(), new Done(loaded), null, null, false, false);
+        await(() -> loaded[0]);
+        DriverLoanApplicationInputActivity input = AppRunner.launch(DriverLoanApplicationInputActivity.class, new Intent());
+        CityFilterBean city = new CityFilterBean();
+        city.setProvince("江苏");
+        city.setCity("南京市");
+        city.setArea("鼓楼区");
+        pick(input, R.id.rl_choose_place, new Intent().putExtra("cityData", city));
+        ((EditView) input.findViewById(R.id.address_detial)).saveText("中山路1号");
+        ((EditView) input.findViewById(R.id.name)).saveText("李四");
+        ((EditView) input.findViewById(R.id.contact_num)).saveText("13900000009");
+        ((TextView) input.findViewById(R.id.tv_relationship)).setText("朋友");
+        input.findViewById(R.id.commit).performClick();
+        pick(input, R.id.select_one, photo("head"));
+        pick(input, R.id.select_two, photo("tail"));
+        AppRunner.settle();
+        input.findViewById(R.id.commit).performClick();
+        await(input::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
+
+        DriverLoanApplicationInputActivity again = AppRunner.launch(DriverLoanApplicationInputActivity.class,
+                new Intent().putExtra("type", "reApply"));
+        assertEquals("江苏 南京市 鼓楼区", ((TextView) again.findViewById(R.id.tv_place)).getText().toString());
+        assertEquals("李四", ((EditView) again.findViewById(R.id.name)).getValue());
+        assertEquals("朋友", ((TextView) again.findViewById(R.id.tv_relationship)).getText().toString());
+    }
+
+    private static class Done extends RequestCallbackListener {
+        final boolean[] done;
+
+        Done(boolean[] done) {
+            this.done = done;
+        }
+
+        @Override
+        public void onSuccess() {
+            done[0] = true;
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            throw new AssertionError(message);
+        }
+
+        @Override
+        public void onNetworkError(String message) {
+            throw new AssertionError(message);
+        }
     }
 
     /** The term picked on the time screen, with the server's rates, gives the monthly repayment. */
