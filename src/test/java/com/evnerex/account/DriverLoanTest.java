@@ -1,12 +1,14 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,22 +130,48 @@ public class DriverLoanTest {
         }
     }
 
-    /** The term picked on the time screen, with the server's rates, gives the monthly repayment. */
-    @Test
-    public void borrowScreenComputesRepaymentFromServerRates() {
+    /** Opens the borrow screen, types the amount and picks the given term on the time screen. */
+    private static DriverLoanBorrowActivity borrow(String amount, int term) {
         DriverLoanBorrowActivity borrow = AppRunner.launch(DriverLoanBorrowActivity.class,
                 new Intent().putExtra("mount", 30000d));
-        ((EditView) borrow.findViewById(R.id.et_loan_amount)).saveText("10000");
+        ((EditView) borrow.findViewById(R.id.et_loan_amount)).saveText(amount);
         borrow.findViewById(R.id.line_time).performClick();
         Intent asked = shadowOf(borrow).getNextStartedActivity();
         DriverLoanTimeActivity time = AppRunner.launch(DriverLoanTimeActivity.class, asked);
         ListView list = (ListView) time.findViewById(R.id.listview);
-        // the second term: 6 months, service 0.007, commission 0.015
-        ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.chekbox)).performClick();
+        ((CheckBox) list.getAdapter().getView(term, null, list).findViewById(R.id.chekbox)).performClick();
         time.findViewById(R.id.commit).performClick();
         shadowOf(borrow).receiveResult(asked, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+        return borrow;
+    }
+
+    /** The term picked on the time screen, with the server's rates, gives the monthly repayment. */
+    @Test
+    public void borrowScreenComputesRepaymentFromServerRates() {
+        // the second term: 6 months, service 0.007, commission 0.015
+        DriverLoanBorrowActivity borrow = borrow("10000", 1);
         assertEquals("6个月", ((TextView) borrow.findViewById(R.id.tv_time)).getText().toString());
         // (10000 + 70 + 10000 * 0.015 * 6) / 6
         assertEquals("1,828.33", ((TextView) borrow.findViewById(R.id.perMount)).getText().toString());
+    }
+
+    /** A drawing signed on the contract page reaches the server, and the result screen follows. */
+    @Test
+    public void signedDrawingReachesTheServerAndShowsTheResult() throws Exception {
+        DriverLoanBorrowActivity borrow = borrow("10000", 0);
+        ((TextView) borrow.findViewById(R.id.use)).setText("油费");
+        ((CheckBox) borrow.findViewById(R.id.driver_loan_protocol)).setChecked(true);
+        borrow.commit(null); // the layout's android:onClick="commit"
+        Intent[] started = {null};
+        await(() -> (started[0] = shadowOf(borrow).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        Intent sign = started[0];
+        FadadaWebViewActivity page = AppRunner.launch(FadadaWebViewActivity.class, sign);
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://cloud.company.example/?transaction_id=T1");
+        shadowOf(borrow).receiveResult(sign, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        await(borrow::isFinishing);
+        assertTrue(AppRunner.texts(AppRunner.next()).contains("借款申请已提交，请等待审核"));
+        DriverLoanMainPageActivity main = AppRunner.launch(DriverLoanMainPageActivity.class, new Intent());
+        assertEquals("28,000.00", ((TextView) main.findViewById(R.id.tv_available_mount)).getText().toString());
     }
 }
