@@ -1065,6 +1065,11 @@ final class Routes {
         }
         put(car, c, "carNo", "carModel", "carLength", "carLoad", "carAge", "isOwner", "photoTransProt",
                 "photoAffiliatedProt");
+        for (String photo : new String[]{"photoTransProt", "photoAffiliatedProt"}) { // the big picture too
+            if (car.has(photo)) {
+                car.add(photo + "Origin", car.get(photo));
+            }
+        }
         driver().addProperty("carsAuthFlag", "Y");
         return car;
     }

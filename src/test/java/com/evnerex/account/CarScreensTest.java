@@ -1,0 +1,67 @@
+package com.evnerex.account;
+
+import static com.evnerex.account.DriverLoanTest.await;
+import static com.evnerex.account.DriverLoanTest.photo;
+import static com.evnerex.account.DriverLoanTest.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evnerex.AppRunner;
+import com.evnerex.R;
+import com.evnerex.config.SystemContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The car screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CarScreensTest {
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner();
+        SystemContext.getInstance().setToken("driver-session-1");
+        SystemContext.getInstance().setMobile("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /**
+     * The car changed from its details screen, with a licence photo whose OCR reads the plate, is
+     * what the details screen shows afterwards.
+     */
+    @Test
+    public void carSavedWithLicencePhotoIsShownInItsDetails() throws Exception {
+        MyCarDetailsActivity details = AppRunner.launch(MyCarDetailsActivity.class, new Intent());
+        assertEquals("否", ((TextView) details.findViewById(R.id.tv_car_isowner)).getText().toString());
+        details.findViewById(R.id.textview_modify).performClick();
+        UpdateMyCarActivity update = (UpdateMyCarActivity) AppRunner.next();
+        TextView plate = (TextView) update.findViewById(R.id.tv_car_number);
+        plate.setText("");
+        update.findViewById(R.id.rb_isDriver).performClick();
+        pick(update, R.id.car_info_first_pic, photo("licence-front"));
+        pick(update, R.id.car_info_second_pic, photo("licence-back"));
+        AppRunner.settle();
+        assertEquals("沪A12345", plate.getText().toString()); // read from the photo
+        update.findViewById(R.id.btn_car_info_save).performClick();
+        await(update::isFinishing);
+
+        details = AppRunner.launch(MyCarDetailsActivity.class, new Intent());
+        assertEquals("沪A12345", ((TextView) details.findViewById(R.id.tv_car_no)).getText().toString());
+        assertEquals("是", ((TextView) details.findViewById(R.id.tv_car_isowner)).getText().toString());
+        details.findViewById(R.id.car_img_first).performClick();
+        String shown = shadowOf(details).getNextStartedActivity().getStringArrayListExtra("images").get(0);
+        assertTrue(shown, shown.contains("/files/")); // the photo uploaded, not the seeded one
+    }
+}
