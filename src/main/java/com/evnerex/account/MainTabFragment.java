@@ -1,5 +1,6 @@
 package com.evnerex.account;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -9,11 +10,12 @@ import android.widget.TextView;
 import com.kj.xanalytics.proto.XEventType;
 import com.evnerex.R;
 import com.evnerex.base.BaseActivity;
+import com.evnerex.msg.GetClassFromType;
 
 /**
  * The main screen: four tabs, home (IndexFragment), goods sources (SourceOfGoodsFragment),
  * waybills (MyWayBillMainFragment) and account (MyAccountFragment). The fragments read the
- * extras of this screen's intent ("type", "pageType") themselves.
+ * "pageType" extra themselves; a pushed message's "type" opens that message's page.
  */
 public class MainTabFragment extends BaseActivity implements View.OnClickListener {
 
@@ -43,6 +45,11 @@ public class MainTabFragment extends BaseActivity implements View.OnClickListene
             mTabs[i].setOnClickListener(this);
         }
         showTab(TAB_INDEX);
+        // A tapped push notification comes through the login screen with its message's type.
+        Intent page = GetClassFromType.getClassFromType(getIntent().getStringExtra("type"), this);
+        if (page != null) {
+            startActivity(page);
+        }
     }
 
     @Override

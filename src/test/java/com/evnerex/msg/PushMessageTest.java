@@ -1,17 +1,22 @@
 package com.evnerex.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
+import com.evnerex.account.LoginActivity;
+import com.evnerex.account.MainTabFragment;
 import com.evnerex.account.MessageCenterActivity;
 import com.evnerex.config.SystemContext;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -63,7 +68,17 @@ public class PushMessageTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("收款通知", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("运单B107的运费800.00元已到账", shown.extras.getString(Notification.EXTRA_TEXT));
-        MessageCenterActivity centre = AppRunner.launch(MessageCenterActivity.class, new Intent());
+        // tapping it: the login screen (logged in) hands the type on to the main screen, which opens its page
+        AppRunner.launch(LoginActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+        Activity main = AppRunner.next();
+        assertTrue(main instanceof MainTabFragment);
+        ComponentName page = new ComponentName(main, MessageCenterActivity.class);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened != null && !page.equals(opened.getComponent())) { // it also asks for permissions
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        Activity centre = AppRunner.launch(MessageCenterActivity.class, opened);
         ListView list = ((PullToRefreshListView) centre.findViewById(R.id.pull_refresh_view)).getRefreshableView();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
