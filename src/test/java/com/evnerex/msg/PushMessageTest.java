@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.evnerex.AppRunner;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,5 +95,17 @@ public class PushMessageTest {
         SystemContext.getInstance().setToken("");
         NotificationManager manager = deliver(runner.server.push("Q", "收款通知", "运单B107的运费800.00元已到账"));
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void waybillPushPutsARedPointOnTheWaybillTab() {
+        MainTabFragment main = AppRunner.launch(MainTabFragment.class, new Intent());
+        main.findViewById(R.id.tab_waybill).performClick();
+        AppRunner.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.send_car_dot).getVisibility());
+        deliver(("{\"id\":9,\"type\":\"Y\",\"userId\":\"u1001\",\"content\":{\"title\":\"发车提醒\","
+                + "\"message\":\"运单B101待确认发车\",\"sendCarCount\":1}}").getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.send_car_dot).getVisibility());
     }
 }
