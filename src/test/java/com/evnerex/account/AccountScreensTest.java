@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,9 +17,9 @@ import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.config.SystemContext;
 import com.evnerex.handler.FileHandler;
-import com.raltevio.sdk.editview.EditView;
 import com.evnerex.stubserver.StubServer;
 import com.google.gson.JsonObject;
+import com.raltevio.sdk.editview.EditView;
 
 import org.junit.After;
 import org.junit.Before;
