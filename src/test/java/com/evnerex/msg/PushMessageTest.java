@@ -1,17 +1,24 @@
 package com.evnerex.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
+import com.evnerex.account.LoginActivity;
+import com.evnerex.account.MainTabFragment;
 import com.evnerex.account.MessageCenterActivity;
 import com.evnerex.config.SystemContext;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +71,17 @@ public class PushMessageTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("收款通知", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("运单B107的运费800.00元已到账", shown.extras.getString(Notification.EXTRA_TEXT));
-        MessageCenterActivity centre = AppRunner.launch(MessageCenterActivity.class, new Intent());
+        // tapping it: the login screen (logged in) hands the type on to the main screen, which opens its page
+        AppRunner.launch(LoginActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+        Activity main = AppRunner.next();
+        assertTrue(main instanceof MainTabFragment);
+        ComponentName page = new ComponentName(main, MessageCenterActivity.class);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened != null && !page.equals(opened.getComponent())) { // it also asks for permissions
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        Activity centre = AppRunner.launch(MessageCenterActivity.class, opened);
         ListView list = ((PullToRefreshListView) centre.findViewById(R.id.pull_refresh_view)).getRefreshableView();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -77,5 +95,17 @@ public class PushMessageTest {
         SystemContext.getInstance().setToken("");
         NotificationManager manager = deliver(runner.server.push("Q", "收款通知", "运单B107的运费800.00元已到账"));
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void waybillPushPutsARedPointOnTheWaybillTab() {
+        MainTabFragment main = AppRunner.launch(MainTabFragment.class, new Intent());
+        main.findViewById(R.id.tab_waybill).performClick();
+        AppRunner.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.send_car_dot).getVisibility());
+        deliver(("{\"id\":9,\"type\":\"Y\",\"userId\":\"u1001\",\"content\":{\"title\":\"发车提醒\","
+                + "\"message\":\"运单B101待确认发车\",\"sendCarCount\":1}}").getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.send_car_dot).getVisibility());
     }
 }
