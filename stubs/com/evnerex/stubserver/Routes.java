@@ -536,7 +536,7 @@ final class Routes {
                 throw new StubServer.Fail(DENIED, "请先开通钱包");
             }
             mobile(c.need("receiverMobile"));
-            JsonObject r = put(obj("receiverId", s.newId("r"), "status", "waiting", "isAvailable", "0"), c,
+            JsonObject r = put(obj("receiverId", s.newId("r"), "status", "waiting", "isAvailable", "N"), c,
                     "receiverName", "receiverIdNo", "receiverMobile", "receiverRelation");
             c.need("receiverName");
             c.need("receiverIdNo");
@@ -546,7 +546,7 @@ final class Routes {
         s.route("confirmOpenPayment", c -> {
             JsonObject r = s.need("receivers", "receiverId", c.need("receiverId"), "收款人不存在");
             r.addProperty("status", "confirmed");
-            r.addProperty("isAvailable", "1");
+            r.addProperty("isAvailable", "Y");
             return null;
         });
         s.route("closeOpenPayment", c -> {

@@ -1,6 +1,7 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The wallet's cards, withdrawals, records and bills against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,11 @@ public class WalletScreensTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditView) screen.findViewById(id)).getEditText().setText(text);
+    }
+
+    /** The words of the latest toast (ToastUtil shows its own text view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : AppRunner.texts(ShadowToast.getLatestToast().getView()).toString();
     }
 
     /** The texts of all the rows that the list's adapter gives. */
@@ -118,5 +125,32 @@ public class WalletScreensTest {
         assertEquals(NumberUtil.formatMoney("3350.00"), ((TextView) plan.findViewById(R.id.already_repaid_money)).getText().toString());
         ListView list = ((PullToRefreshListView) plan.findViewById(R.id.repayment_plan_refresh_list)).getRefreshableView();
         assertTrue(rows(list).contains("2024-06-15"));
+    }
+
+    @Test
+    public void wrongOldPaymentPasswordIsRefusedWithServersMessage() {
+        ChangePasswordActivity change = AppRunner.launch(ChangePasswordActivity.class, null);
+        ((LinePasswordView) change.findViewById(R.id.change_password)).appendText("111111");
+        AppRunner.settle();
+        assertEquals("[支付密码错误]", toast());
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void collectionsListTheServersPayees() {
+        CollectionsListActivity collections = AppRunner.launch(CollectionsListActivity.class, null);
+        ListView list = collections.findViewById(R.id.collections_list);
+        assertEquals("亲属 — 王小明", AppRunner.texts(list.getAdapter().getView(0, null, list)).get(0));
+        list.getAdapter().getView(0, null, list).performClick();
+        Activity entrust = AppRunner.next();
+        assertTrue(AppRunner.texts(entrust).contains("委托代收已开通"));
+    }
+
+    @Test
+    public void alipaySignInIsRefused() {
+        ReturnMoneyBaoOpenActivity open = AppRunner.launch(ReturnMoneyBaoOpenActivity.class, null);
+        open.findViewById(R.id.iv_open).performClick();
+        AppRunner.settle();
+        assertEquals("[授权失败]", toast());
     }
 }
