@@ -1,0 +1,177 @@
+package com.evnerex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evnerex.AppRunner;
+import com.evnerex.R;
+import com.evnerex.bean.CityFilterBean;
+import com.evnerex.config.SystemContext;
+import com.evnerex.network.GlobalEntities;
+import com.evnerex.network.HttpUtils;
+import com.raltevio.sdk.network.RequestCallbackListener;
+import com.raltevio.sdk.editview.EditView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+/** The driver loan screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverLoanTest {
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner();
+        SystemContext.getInstance().setToken("driver-session-1");
+        SystemContext.getInstance().setMobile("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A small photo in the app's cache, as the picker hands it back. */
+    static Intent photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra("imagePath", file.getPath());
+    }
+
+    /** Clicks the view and answers the screen it starts with the given result. */
+    static void pick(Activity screen, int viewId, Intent result) {
+        screen.findViewById(viewId).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    /**
+     * An application typed on both steps (ID card and licence photos already on the server, car
+     * photos picked) reaches the server, which hands it back when the screen reopens to re-apply.
+     */
+    @Test
+    public void loanApplicationWithItsInputsReachesTheServer() throws Exception {
+        final boolean[] loaded = {false};
+        HttpUtils.getUserDetails(RuntimeEnvironment.getApplication(), new Done(loaded), null, null, false, false);
+        await(() -> loaded[0]);
+        DriverLoanApplicationInputActivity input = AppRunner.launch(DriverLoanApplicationInputActivity.class, new Intent());
+        CityFilterBean city = new CityFilterBean();
+        city.setProvince("江苏");
+        city.setCity("南京市");
+        city.setArea("鼓楼区");
+        pick(input, R.id.rl_choose_place, new Intent().putExtra("cityData", city));
+        ((EditView) input.findViewById(R.id.address_detial)).saveText("中山路1号");
+        ((EditView) input.findViewById(R.id.name)).saveText("李四");
+        ((EditView) input.findViewById(R.id.contact_num)).saveText("13900000009");
+        ((TextView) input.findViewById(R.id.tv_relationship)).setText("朋友");
+        input.findViewById(R.id.commit).performClick();
+        pick(input, R.id.select_one, photo("head"));
+        pick(input, R.id.select_two, photo("tail"));
+        AppRunner.settle();
+        input.findViewById(R.id.commit).performClick();
+        await(input::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
+
+        DriverLoanApplicationInputActivity again = AppRunner.launch(DriverLoanApplicationInputActivity.class,
+                new Intent().putExtra("type", "reApply"));
+        assertEquals("江苏 南京市 鼓楼区", ((TextView) again.findViewById(R.id.tv_place)).getText().toString());
+        assertEquals("李四", ((EditView) again.findViewById(R.id.name)).getValue());
+        assertEquals("朋友", ((TextView) again.findViewById(R.id.tv_relationship)).getText().toString());
+    }
+
+    private static class Done extends RequestCallbackListener {
+        final boolean[] done;
+
+        Done(boolean[] done) {
+            this.done = done;
+        }
+
+        @Override
+        public void onSuccess() {
+            done[0] = true;
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            throw new AssertionError(message);
+        }
+
+        @Override
+        public void onNetworkError(String message) {
+            throw new AssertionError(message);
+        }
+    }
+
+    /** Opens the borrow screen, types the amount and picks the given term on the time screen. */
+    private static DriverLoanBorrowActivity borrow(String amount, int term) {
+        DriverLoanBorrowActivity borrow = AppRunner.launch(DriverLoanBorrowActivity.class,
+                new Intent().putExtra("mount", 30000d));
+        ((EditView) borrow.findViewById(R.id.et_loan_amount)).saveText(amount);
+        borrow.findViewById(R.id.line_time).performClick();
+        Intent asked = shadowOf(borrow).getNextStartedActivity();
+        DriverLoanTimeActivity time = AppRunner.launch(DriverLoanTimeActivity.class, asked);
+        ListView list = (ListView) time.findViewById(R.id.listview);
+        ((CheckBox) list.getAdapter().getView(term, null, list).findViewById(R.id.chekbox)).performClick();
+        time.findViewById(R.id.commit).performClick();
+        shadowOf(borrow).receiveResult(asked, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+        return borrow;
+    }
+
+    /** The term picked on the time screen, with the server's rates, gives the monthly repayment. */
+    @Test
+    public void borrowScreenComputesRepaymentFromServerRates() {
+        // the second term: 6 months, service 0.007, commission 0.015
+        DriverLoanBorrowActivity borrow = borrow("10000", 1);
+        assertEquals("6个月", ((TextView) borrow.findViewById(R.id.tv_time)).getText().toString());
+        // (10000 + 70 + 10000 * 0.015 * 6) / 6
+        assertEquals("1,828.33", ((TextView) borrow.findViewById(R.id.perMount)).getText().toString());
+    }
+
+    /** A drawing signed on the contract page reaches the server, and the result screen follows. */
+    @Test
+    public void signedDrawingReachesTheServerAndShowsTheResult() throws Exception {
+        DriverLoanBorrowActivity borrow = borrow("10000", 0);
+        ((TextView) borrow.findViewById(R.id.use)).setText("油费");
+        ((CheckBox) borrow.findViewById(R.id.driver_loan_protocol)).setChecked(true);
+        borrow.commit(null); // the layout's android:onClick="commit"
+        Intent[] started = {null};
+        await(() -> (started[0] = shadowOf(borrow).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        Intent sign = started[0];
+        FadadaWebViewActivity page = AppRunner.launch(FadadaWebViewActivity.class, sign);
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://cloud.company.example/?transaction_id=T1");
+        shadowOf(borrow).receiveResult(sign, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        await(borrow::isFinishing);
+        assertTrue(AppRunner.texts(AppRunner.next()).contains("借款申请已提交，请等待审核"));
+        DriverLoanMainPageActivity main = AppRunner.launch(DriverLoanMainPageActivity.class, new Intent());
+        assertEquals("28,000.00", ((TextView) main.findViewById(R.id.tv_available_mount)).getText().toString());
+    }
+}
