@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
+import com.evnerex.account.wallet.WithdrawNetActivity;
 import com.evnerex.bean.BankCardBean;
 import com.evnerex.config.SystemContext;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet's cards, withdrawals, records and bills against the stand-in server. */
@@ -59,6 +62,31 @@ public class WalletScreensTest {
         return ShadowToast.getLatestToast() == null ? null : AppRunner.texts(ShadowToast.getLatestToast().getView()).toString();
     }
 
+    /** Binds a card on the AddNetCardActivity that the app started, with the server's code. */
+    private void bindCardOnNextScreen() {
+        Activity add = AppRunner.next();
+        add.findViewById(R.id.get_captcha_txt).performClick();
+        AppRunner.settle();
+        type(add, R.id.addcard_cardNo, "6214830000000000033");
+        type(add, R.id.verify_code_edt, app.server.issuedCode("BIND"));
+        add.findViewById(R.id.add_card_sure).performClick();
+        AppRunner.settle();
+        assertTrue(add.isFinishing());
+    }
+
+    /** Clicks the view that shows the text. */
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The texts of all the rows that the list's adapter gives. */
     private static List<String> rows(ListView list) {
         List<String> texts = new ArrayList<>();
@@ -79,14 +107,7 @@ public class WalletScreensTest {
     public void cardAddedIsListedThenUnboundWithPassword() {
         BankCardActivity cards = AppRunner.launch(BankCardActivity.class, null);
         cards.findViewById(R.id.add_card_btn).performClick();
-        Activity add = AppRunner.next();
-        add.findViewById(R.id.get_captcha_txt).performClick();
-        AppRunner.settle();
-        type(add, R.id.addcard_cardNo, "6214830000000000033");
-        type(add, R.id.verify_code_edt, app.server.issuedCode("BIND"));
-        add.findViewById(R.id.add_card_sure).performClick();
-        AppRunner.settle();
-        assertTrue(add.isFinishing());
+        bindCardOnNextScreen();
 
         BankCardActivity listed = AppRunner.launch(BankCardActivity.class, null);
         ListView list = listed.findViewById(R.id.bankcardList);
@@ -152,5 +173,17 @@ public class WalletScreensTest {
         open.findViewById(R.id.iv_open).performClick();
         AppRunner.settle();
         assertEquals("[授权失败]", toast());
+    }
+
+    @Test
+    public void walletWithdrawsOnlyOnceACardIsBound() {
+        MyWalletActivity wallet = AppRunner.launch(MyWalletActivity.class, null);
+        wallet.findViewById(R.id.wallet_withdraw).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去绑卡"));
+        bindCardOnNextScreen();
+
+        wallet = AppRunner.launch(MyWalletActivity.class, null);
+        wallet.findViewById(R.id.wallet_withdraw).performClick();
+        assertEquals(WithdrawNetActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }
