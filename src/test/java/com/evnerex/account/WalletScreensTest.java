@@ -96,9 +96,9 @@ public class WalletScreensTest {
         return texts;
     }
 
-    /** The card numbers that the bank card screen lists as the wallet's card. */
-    private static String loanCard() {
-        ListView list = AppRunner.launch(BankCardActivity.class, null).findViewById(R.id.bankcardList);
+    /** The number of the card that the bank card screen lists as the wallet's, or "". */
+    private static String loanCard(Activity cards) {
+        ListView list = cards.findViewById(R.id.bankcardList);
         return list.getVisibility() != View.VISIBLE || list.getAdapter() == null ? ""
                 : ((BankCardBean.NewCardInfo) list.getAdapter().getItem(0)).getCardNo();
     }
@@ -111,13 +111,13 @@ public class WalletScreensTest {
 
         BankCardActivity listed = AppRunner.launch(BankCardActivity.class, null);
         ListView list = listed.findViewById(R.id.bankcardList);
-        assertEquals("6214830000000000033", ((BankCardBean.NewCardInfo) list.getAdapter().getItem(0)).getCardNo());
+        assertEquals("6214830000000000033", loanCard(listed));
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((LinePasswordView) window.getContentView().findViewById(R.id.check_payment_password_input)).appendText("258036");
         window.getContentView().findViewById(R.id.check_payment_password_unbunding).performClick();
         AppRunner.settle();
-        assertTrue(!"6214830000000000033".equals(loanCard()));
+        assertFalse("6214830000000000033".equals(loanCard(AppRunner.next())));
     }
 
     @Test
