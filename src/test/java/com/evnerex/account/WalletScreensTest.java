@@ -1,18 +1,21 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
+import com.evnerex.account.wallet.WithdrawNetActivity;
 import com.evnerex.bean.BankCardBean;
 import com.evnerex.config.SystemContext;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The wallet's cards, withdrawals, records and bills against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,36 @@ public class WalletScreensTest {
         ((EditView) screen.findViewById(id)).getEditText().setText(text);
     }
 
+    /** The words of the latest toast (ToastUtil shows its own text view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : AppRunner.texts(ShadowToast.getLatestToast().getView()).toString();
+    }
+
+    /** Binds a card on the AddNetCardActivity that the app started, with the server's code. */
+    private void bindCardOnNextScreen() {
+        Activity add = AppRunner.next();
+        add.findViewById(R.id.get_captcha_txt).performClick();
+        AppRunner.settle();
+        type(add, R.id.addcard_cardNo, "6214830000000000033");
+        type(add, R.id.verify_code_edt, app.server.issuedCode("BIND"));
+        add.findViewById(R.id.add_card_sure).performClick();
+        AppRunner.settle();
+        assertTrue(add.isFinishing());
+    }
+
+    /** Clicks the view that shows the text. */
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The texts of all the rows that the list's adapter gives. */
     private static List<String> rows(ListView list) {
         List<String> texts = new ArrayList<>();
@@ -61,9 +96,9 @@ public class WalletScreensTest {
         return texts;
     }
 
-    /** The card numbers that the bank card screen lists as the wallet's card. */
-    private static String loanCard() {
-        ListView list = AppRunner.launch(BankCardActivity.class, null).findViewById(R.id.bankcardList);
+    /** The number of the card that the bank card screen lists as the wallet's, or "". */
+    private static String loanCard(Activity cards) {
+        ListView list = cards.findViewById(R.id.bankcardList);
         return list.getVisibility() != View.VISIBLE || list.getAdapter() == null ? ""
                 : ((BankCardBean.NewCardInfo) list.getAdapter().getItem(0)).getCardNo();
     }
@@ -72,24 +107,17 @@ public class WalletScreensTest {
     public void cardAddedIsListedThenUnboundWithPassword() {
         BankCardActivity cards = AppRunner.launch(BankCardActivity.class, null);
         cards.findViewById(R.id.add_card_btn).performClick();
-        Activity add = AppRunner.next();
-        add.findViewById(R.id.get_captcha_txt).performClick();
-        AppRunner.settle();
-        type(add, R.id.addcard_cardNo, "6214830000000000033");
-        type(add, R.id.verify_code_edt, app.server.issuedCode("BIND"));
-        add.findViewById(R.id.add_card_sure).performClick();
-        AppRunner.settle();
-        assertTrue(add.isFinishing());
+        bindCardOnNextScreen();
 
         BankCardActivity listed = AppRunner.launch(BankCardActivity.class, null);
         ListView list = listed.findViewById(R.id.bankcardList);
-        assertEquals("6214830000000000033", ((BankCardBean.NewCardInfo) list.getAdapter().getItem(0)).getCardNo());
+        assertEquals("6214830000000000033", loanCard(listed));
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((LinePasswordView) window.getContentView().findViewById(R.id.check_payment_password_input)).appendText("258036");
         window.getContentView().findViewById(R.id.check_payment_password_unbunding).performClick();
         AppRunner.settle();
-        assertTrue(!"6214830000000000033".equals(loanCard()));
+        assertFalse("6214830000000000033".equals(loanCard(AppRunner.next())));
     }
 
     @Test
@@ -118,5 +146,44 @@ public class WalletScreensTest {
         assertEquals(NumberUtil.formatMoney("3350.00"), ((TextView) plan.findViewById(R.id.already_repaid_money)).getText().toString());
         ListView list = ((PullToRefreshListView) plan.findViewById(R.id.repayment_plan_refresh_list)).getRefreshableView();
         assertTrue(rows(list).contains("2024-06-15"));
+    }
+
+    @Test
+    public void wrongOldPaymentPasswordIsRefusedWithServersMessage() {
+        ChangePasswordActivity change = AppRunner.launch(ChangePasswordActivity.class, null);
+        ((LinePasswordView) change.findViewById(R.id.change_password)).appendText("111111");
+        AppRunner.settle();
+        assertEquals("[支付密码错误]", toast());
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void collectionsListTheServersPayees() {
+        CollectionsListActivity collections = AppRunner.launch(CollectionsListActivity.class, null);
+        ListView list = collections.findViewById(R.id.collections_list);
+        assertEquals("亲属 — 王小明", AppRunner.texts(list.getAdapter().getView(0, null, list)).get(0));
+        list.getAdapter().getView(0, null, list).performClick();
+        Activity entrust = AppRunner.next();
+        assertTrue(AppRunner.texts(entrust).contains("委托代收已开通"));
+    }
+
+    @Test
+    public void alipaySignInIsRefused() {
+        ReturnMoneyBaoOpenActivity open = AppRunner.launch(ReturnMoneyBaoOpenActivity.class, null);
+        open.findViewById(R.id.iv_open).performClick();
+        AppRunner.settle();
+        assertEquals("[授权失败]", toast());
+    }
+
+    @Test
+    public void walletWithdrawsOnlyOnceACardIsBound() {
+        MyWalletActivity wallet = AppRunner.launch(MyWalletActivity.class, null);
+        wallet.findViewById(R.id.wallet_withdraw).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去绑卡"));
+        bindCardOnNextScreen();
+
+        wallet = AppRunner.launch(MyWalletActivity.class, null);
+        wallet.findViewById(R.id.wallet_withdraw).performClick();
+        assertEquals(WithdrawNetActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }
