@@ -60,7 +60,12 @@ public class AppRunner {
         context.init(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * Stops the server; also drops the crash handler that the app installs once it may write to
+     * storage, which would end the whole test process on a later test's background error.
+     */
     public void stop() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
         server.stop();
     }
 
