@@ -1,6 +1,7 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -116,5 +117,27 @@ public class WaybillScreensTest {
         main.pause().resume();
         GoodsScreensTest.await(() -> GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)) == 0);
         assertEquals(0, GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)));
+    }
+
+    @Test
+    public void anUploadedReceiptReachesTheServerAndLeavesTheReceiptTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainTabFragment> main = Robolectric.buildActivity(MainTabFragment.class).setup();
+        main.get().findViewById(R.id.tab_waybill).performClick();
+        GoodsScreensTest.await(() -> billList(main.get(), ReceiptUploadFragment.class) != null
+                && GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)) == 1);
+        assertEquals(1, GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)));
+
+        ReceiptUploadActivity upload = AppRunner.launch(ReceiptUploadActivity.class, new Intent().putExtra("id", "B104"));
+        upload.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo()));
+        AppRunner.settle();
+        upload.findViewById(R.id.receipt_upload_picture_submit).performClick();
+        AppRunner.settle();
+        assertTrue(upload.isFinishing());
+
+        main.pause().resume();
+        GoodsScreensTest.await(() -> GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)) == 0);
+        assertEquals(0, GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)));
     }
 }
