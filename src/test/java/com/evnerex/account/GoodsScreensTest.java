@@ -63,6 +63,10 @@ public class GoodsScreensTest {
         CitySelectBean select = new CitySelectBean();
         select.setCityLevel(CitySelectBean.CityLevel.THREE_LEVEL);
         select.setShowUnlimitedInProvince(true);
+        return pickCity(select, names);
+    }
+
+    static Intent pickCity(CitySelectBean select, String... names) {
         Activity picker = Robolectric.buildActivity(CityFilterActivity.class,
                 new Intent().putExtra("cityData", select)).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.city_filter_list);

@@ -1,0 +1,88 @@
+package com.evnerex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evnerex.AppRunner;
+import com.evnerex.R;
+import com.evnerex.bean.CitySelectBean;
+import com.evnerex.config.SystemContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The running routes and the violation query against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteScreensTest {
+
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner();
+        SystemContext.getInstance().setToken("driver-session-1");
+        SystemContext.getInstance().setMobile("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Clicks the first shown view under root whose text is the given one. */
+    static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anAddedRouteIsListedAndADeletedOneRemoved() throws Exception {
+        ActivityController<RunningRouteActivity> routes = Robolectric.buildActivity(RunningRouteActivity.class).setup();
+        final ListView list = (ListView) routes.get().findViewById(R.id.list_running);
+        GoodsScreensTest.await(() -> list.getCount() == 1);
+        assertEquals(1, list.getCount());
+
+        AddRunningRouteActivity add = AppRunner.launch(AddRunningRouteActivity.class,
+                new Intent().putExtra("route", RunningRouteActivity.ROUTE_ADD));
+        CitySelectBean select = new CitySelectBean();
+        add.onActivityResult(1, Activity.RESULT_OK, GoodsScreensTest.pickCity(select, "浙江", "杭州市"));
+        add.onActivityResult(2, Activity.RESULT_OK, GoodsScreensTest.pickCity(select, "安徽", "合肥市"));
+        add.findViewById(R.id.complete).performClick();
+        AppRunner.settle();
+        assertTrue(add.isFinishing());
+
+        routes.pause().resume();
+        GoodsScreensTest.await(() -> list.getCount() == 2);
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("杭州市"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), routes.get().getString(R.string.dialog_determine)));
+        GoodsScreensTest.await(() -> list.getCount() == 1);
+        routes.pause().resume();
+        AppRunner.settle();
+        assertEquals(1, list.getCount());
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("合肥市"));
+    }
+}
