@@ -40,10 +40,14 @@ public class WZqueryPreActivity extends BaseActivity {
         mCarMache = getIntent().getStringExtra("carmache");
         mCityCode = getIntent().getStringExtra("mCityCode");
         mIVbg = (ImageView) findViewById(R.id.iv_bg);
-        // The listener stays registered, so the 1.66 scaling is re-applied on every layout pass.
+        // Scales the picture once it has a width; setting its size asks for another layout pass,
+        // so the listener goes then, or the passes would never end.
         mIVbg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (mIVbg.getWidth() > 0) {
+                    mIVbg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
                 AppUtil.scaleDrawing(mIVbg, 1.66f);
             }
         });

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,5 +85,22 @@ public class RouteScreensTest {
         AppRunner.settle();
         assertEquals(1, list.getCount());
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("合肥市"));
+    }
+
+    @Test
+    public void aViolationQueryListsTheServersViolations() throws Exception {
+        // the home tab fetches the driver's details, whose first car the query is for
+        Robolectric.buildActivity(MainTabFragment.class).setup();
+        AppRunner.settle();
+        WZqueryActivity query = AppRunner.launch(WZqueryActivity.class, new Intent());
+        ((EditText) query.findViewById(R.id.classa)).setText("123456");
+        ((EditText) query.findViewById(R.id.enginino)).setText("654321");
+        query.findViewById(R.id.wz_query_commit).performClick();
+        Activity pre = AppRunner.next();
+        assertTrue(pre instanceof WZqueryPreActivity);
+        pre.findViewById(R.id.wz_query_pre_commit).performClick();
+        Activity result = AppRunner.next();
+        assertTrue(result instanceof WZqueryResultListActivity);
+        assertTrue(AppRunner.texts(result).toString(), AppRunner.texts(result).contains("违章行为：超速行驶"));
     }
 }
