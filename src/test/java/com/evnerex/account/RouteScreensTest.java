@@ -1,6 +1,7 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -102,5 +103,16 @@ public class RouteScreensTest {
         Activity result = AppRunner.next();
         assertTrue(result instanceof WZqueryResultListActivity);
         assertTrue(AppRunner.texts(result).toString(), AppRunner.texts(result).contains("违章行为：超速行驶"));
+    }
+
+    @Test
+    public void aRouteWithoutItsCitiesIsRefusedWithTheScreensMessage() throws Exception {
+        AddRunningRouteActivity add = AppRunner.launch(AddRunningRouteActivity.class,
+                new Intent().putExtra("route", RunningRouteActivity.ROUTE_ADD));
+        add.onActivityResult(1, Activity.RESULT_OK, GoodsScreensTest.pickCity(new CitySelectBean(), "浙江", "杭州市"));
+        add.findViewById(R.id.complete).performClick();
+        AppRunner.settle();
+        assertEquals(add.getString(R.string.input_city_name), WaybillScreensTest.toast());
+        assertFalse(add.isFinishing());
     }
 }
