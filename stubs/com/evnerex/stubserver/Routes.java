@@ -422,7 +422,7 @@ final class Routes {
                 return obj("status", "R");
             }
             put(bill, c, "receiverId", "partnerNo", "fromType", "totalAmt", "preAmt", "oilAmt", "destAmt",
-                    "lastAmt", "address");
+                    "lastAmt", "address", "lat", "lon");
             if (!c.files.isEmpty()) {
                 String url = keep(c).get(0);
                 bill.add("photoAirWay", obj("bigImg", url, "smallImg", url));

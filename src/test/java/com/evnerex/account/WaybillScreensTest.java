@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -20,6 +18,8 @@ import android.widget.ListView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.config.SystemContext;
+import com.evnerex.handler.LocationHandler;
+import com.evnerex.network.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.Locale;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The waybill screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,15 @@ public class WaybillScreensTest {
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : String.join("", AppRunner.texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    /** The stand-in server's answer to a call, as JSON text. */
+    static String answer(String path, String form) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(HttpUtils.getBaseUrl() + path).openConnection();
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        call.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** A small photo in the app's cache dir. */
@@ -95,9 +106,10 @@ public class WaybillScreensTest {
         here.setLongitude(121.5);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "上海市浦东新区川沙路100号");
-        shadowOf(new Geocoder(context)).setFromLocation(Collections.singletonList(address));
+        // LocationHandler keeps the location client of the first application it was given
+        Field handler = LocationHandler.class.getDeclaredField("instance");
+        handler.setAccessible(true);
+        handler.set(null, null);
 
         ActivityController<MainTabFragment> main = Robolectric.buildActivity(MainTabFragment.class).setup();
         main.get().findViewById(R.id.tab_waybill).performClick();
@@ -113,6 +125,8 @@ public class WaybillScreensTest {
         confirm.findViewById(R.id.commit_button).performClick();
         AppRunner.settle();
         assertEquals("运单确认成功", toast());
+        String bill = answer("getWayBillDetail", "billId=B101");
+        assertTrue(bill, bill.contains("\"lat\":\"31.2\"") && bill.contains("photoAirWay"));
 
         main.pause().resume();
         GoodsScreensTest.await(() -> GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)) == 0);
