@@ -154,4 +154,17 @@ public class WaybillScreensTest {
         GoodsScreensTest.await(() -> GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)) == 0);
         assertEquals(0, GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)));
     }
+
+    @Test
+    public void aWaybillWithoutItsPhotoIsNotConfirmed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConfirmWayBillActivity confirm = AppRunner.launch(ConfirmWayBillActivity.class,
+                new Intent().putExtra("billId", "B101"));
+        ((ViewGroup) confirm.findViewById(R.id.line_account_container)).getChildAt(0).performClick();
+        confirm.findViewById(R.id.commit_button).performClick();
+        AppRunner.settle();
+        assertEquals(confirm.getString(R.string.choose_transfer_proto_image_null), toast());
+        assertTrue(answer("getWayBillDetail", "billId=B101").contains("\"billStatus\":\"W\""));
+    }
 }
