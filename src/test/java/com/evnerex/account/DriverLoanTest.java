@@ -1,6 +1,7 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,8 +77,8 @@ public class DriverLoanTest {
     }
 
     /**
-     * An application typed on both steps (ID card and licence photos already on the server, car
-     * photos picked) reaches the server, which hands it back when the screen reopens to re-apply.
+     * An application typed on both steps (ID card and licence front already on the server, car
+     * photos and licence back picked) reaches the server, which hands it back when the screen reopens to re-apply.
      */
     @Test
     public void loanApplicationWithItsInputsReachesTheServer() throws Exception {
@@ -95,6 +98,7 @@ public class DriverLoanTest {
         input.findViewById(R.id.commit).performClick();
         pick(input, R.id.select_one, photo("head"));
         pick(input, R.id.select_two, photo("tail"));
+        pick(input, R.id.select_driver_two, photo("licence-back")); // the seeded car has none
         AppRunner.settle();
         input.findViewById(R.id.commit).performClick();
         await(input::isFinishing);
@@ -173,5 +177,47 @@ public class DriverLoanTest {
         assertTrue(AppRunner.texts(AppRunner.next()).contains("借款申请已提交，请等待审核"));
         DriverLoanMainPageActivity main = AppRunner.launch(DriverLoanMainPageActivity.class, new Intent());
         assertEquals("28,000.00", ((TextView) main.findViewById(R.id.tv_available_mount)).getText().toString());
+    }
+
+    /** The latest toast's words (the app's own toasts carry them in a view). */
+    static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : AppRunner.texts(ShadowToast.getLatestToast().getView()).get(0);
+    }
+
+    /** Step one stops at the first missing or wrong field with its own message. */
+    @Test
+    public void applicationStepOneRefusesMissingOrWrongFields() throws Exception {
+        DriverLoanApplicationInputActivity input = AppRunner.launch(DriverLoanApplicationInputActivity.class, new Intent());
+        input.findViewById(R.id.commit).performClick();
+        assertEquals("请选择省市", toast());
+        CityFilterBean city = new CityFilterBean();
+        city.setProvince("江苏");
+        city.setCity("南京市");
+        pick(input, R.id.rl_choose_place, new Intent().putExtra("cityData", city));
+        ((EditView) input.findViewById(R.id.address_detial)).saveText("中山路1号");
+        ((EditView) input.findViewById(R.id.name)).saveText("李四");
+        ((EditView) input.findViewById(R.id.contact_num)).saveText("1390000");
+        input.findViewById(R.id.commit).performClick();
+        assertEquals("请输入正确的联系人号码", toast());
+        ((EditView) input.findViewById(R.id.contact_num)).saveText("13900000009");
+        ((TextView) input.findViewById(R.id.tv_relationship)).setText("朋友");
+        input.findViewById(R.id.commit).performClick(); // no ID card photos on the server yet
+        assertEquals("请同时添加身份证正反面照片", toast());
+        assertEquals(View.VISIBLE, input.findViewById(R.id.line_edit).getVisibility());
+    }
+
+    /** Below 1000 is refused while the quota allows more; a smaller quota is borrowed whole. */
+    @Test
+    public void borrowAmountRules() {
+        DriverLoanBorrowActivity borrow = AppRunner.launch(DriverLoanBorrowActivity.class,
+                new Intent().putExtra("mount", 30000d));
+        ((EditView) borrow.findViewById(R.id.et_loan_amount)).saveText("500");
+        borrow.findViewById(R.id.line_time).performClick();
+        assertEquals("最低金额不能小于1000", toast());
+        EditView small = (EditView) AppRunner.launch(DriverLoanBorrowActivity.class,
+                new Intent().putExtra("mount", 800d)).findViewById(R.id.et_loan_amount);
+        assertEquals(800d, Double.parseDouble(small.getValue()), 0);
+        assertFalse(small.getEditText().isFocusable()); // locked
     }
 }
