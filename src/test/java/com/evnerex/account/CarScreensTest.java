@@ -13,12 +13,14 @@ import android.widget.TextView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.config.SystemContext;
+import com.evnerex.mediator.GlobalConfigNetUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The car screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,9 @@ public class CarScreensTest {
         app = new AppRunner();
         SystemContext.getInstance().setToken("driver-session-1");
         SystemContext.getInstance().setMobile("13800000001");
+        // the server's settings (car types among them), as the splash screen loads them
+        GlobalConfigNetUtil.getGlobalConfig(RuntimeEnvironment.getApplication(), false);
+        await(() -> !SystemContext.getInstance().getIsRequestingGlobal());
     }
 
     @After
@@ -52,7 +57,7 @@ public class CarScreensTest {
         update.findViewById(R.id.rb_isDriver).performClick();
         pick(update, R.id.car_info_first_pic, photo("licence-front"));
         pick(update, R.id.car_info_second_pic, photo("licence-back"));
-        AppRunner.settle();
+        await(() -> plate.length() > 0 && DriverLoanTest.uploaded(update, R.id.car_info_second_pic));
         assertEquals("沪A12345", plate.getText().toString()); // read from the photo
         update.findViewById(R.id.btn_car_info_save).performClick();
         await(update::isFinishing);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.bean.CityFilterBean;
+import com.evnerex.bean.UserDetailsBean;
 import com.evnerex.config.SystemContext;
 import com.evnerex.network.GlobalEntities;
 import com.evnerex.network.HttpUtils;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The driver loan screens against the stand-in server. */
@@ -70,6 +72,16 @@ public class DriverLoanTest {
         return new Intent().putExtra("imagePath", file.getPath());
     }
 
+    /** Whether the picture view (of either picture view class) shows a picture. */
+    static boolean uploaded(Activity screen, int pictureId) {
+        View view = screen.findViewById(pictureId);
+        try {
+            return (Boolean) view.getClass().getMethod("isSetBackground").invoke(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Clicks the view and answers the screen it starts with the given result. */
     static void pick(Activity screen, int viewId, Intent result) {
         screen.findViewById(viewId).performClick();
@@ -99,7 +111,8 @@ public class DriverLoanTest {
         pick(input, R.id.select_one, photo("head"));
         pick(input, R.id.select_two, photo("tail"));
         pick(input, R.id.select_driver_two, photo("licence-back")); // the seeded car has none
-        AppRunner.settle();
+        await(() -> uploaded(input, R.id.select_one) && uploaded(input, R.id.select_two)
+                && uploaded(input, R.id.select_driver_two));
         input.findViewById(R.id.commit).performClick();
         await(input::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
@@ -188,6 +201,10 @@ public class DriverLoanTest {
     /** Step one stops at the first missing or wrong field with its own message. */
     @Test
     public void applicationStepOneRefusesMissingOrWrongFields() throws Exception {
+        // no ID card photos known (the driver's details of earlier tests forgotten)
+        Field details = GlobalEntities.class.getDeclaredField("userDetailsBean");
+        details.setAccessible(true);
+        details.set(GlobalEntities.getInstance(), new UserDetailsBean());
         DriverLoanApplicationInputActivity input = AppRunner.launch(DriverLoanApplicationInputActivity.class, new Intent());
         input.findViewById(R.id.commit).performClick();
         assertEquals("请选择省市", toast());
@@ -202,7 +219,7 @@ public class DriverLoanTest {
         assertEquals("请输入正确的联系人号码", toast());
         ((EditView) input.findViewById(R.id.contact_num)).saveText("13900000009");
         ((TextView) input.findViewById(R.id.tv_relationship)).setText("朋友");
-        input.findViewById(R.id.commit).performClick(); // no ID card photos on the server yet
+        input.findViewById(R.id.commit).performClick();
         assertEquals("请同时添加身份证正反面照片", toast());
         assertEquals(View.VISIBLE, input.findViewById(R.id.line_edit).getVisibility());
     }

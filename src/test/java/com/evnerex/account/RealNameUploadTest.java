@@ -1,5 +1,6 @@
 package com.evnerex.account;
 
+import static com.evnerex.account.DriverLoanTest.await;
 import static com.evnerex.account.DriverLoanTest.photo;
 import static com.evnerex.account.DriverLoanTest.pick;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.config.SystemContext;
+import com.evnerex.views.SelectEditPictureView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +50,18 @@ public class RealNameUploadTest {
         RealNameUploadActivity upload = (RealNameUploadActivity) AppRunner.next();
         pick(upload, R.id.auth_image_send_front, photo("id-front"));
         pick(upload, R.id.auth_image_send_back, photo("id-back"));
-        AppRunner.settle();
+        await(() -> picture(upload, R.id.auth_image_send_front).isSetBackground()
+                && picture(upload, R.id.auth_image_send_back).isSetBackground());
         upload.findViewById(R.id.auth_image_send_commit).performClick();
-        Object confirm = AppRunner.next();
+        Intent toConfirm = shadowOf(upload).getNextStartedActivity();
+        Object confirm = AppRunner.launch(UserInforCommitActivity.class, toConfirm);
         assertEquals("王师傅", text(confirm, R.id.user_infor_name));
         assertEquals("310101198001011234", text(confirm, R.id.user_infor_id));
         assertEquals("2030-01-01", text(confirm, R.id.user_infor_time));
+    }
+
+    private static SelectEditPictureView picture(RealNameUploadActivity upload, int id) {
+        return (SelectEditPictureView) upload.findViewById(id);
     }
 
     private static String text(Object screen, int id) {
