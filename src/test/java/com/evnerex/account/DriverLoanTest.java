@@ -90,7 +90,8 @@ public class DriverLoanTest {
 
     /**
      * An application typed on both steps (ID card and licence front already on the server, car
-     * photos and licence back picked) reaches the server, which hands it back when the screen reopens to re-apply.
+     * photos and licence back picked) reaches the server, which hands it back when the screen
+     * reopens to re-apply.
      */
     @Test
     public void loanApplicationWithItsInputsReachesTheServer() throws Exception {
