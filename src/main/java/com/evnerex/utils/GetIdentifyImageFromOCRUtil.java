@@ -119,21 +119,20 @@ public class GetIdentifyImageFromOCRUtil implements SelectPictureView.OnClickCal
      */
     private void initView() {
         // Preloads the images already on the server, except for a side whose flag marks a
-        // question or that has no image there; that side stays empty so it is taken. mFiles gets
-        // the Origin URL while the view loads the other URL from the bean. Nothing is loaded when
-        // the bean is null.
+        // question; that side stays empty so it is taken again. mFiles gets the Origin URL while
+        // the view loads the other URL from the bean. Nothing is loaded when the bean is null.
         UserDetailsBean bean = GlobalEntities.getInstance().getUserDetailsBean();
         if (bean != null) {
             for (String key : mSelectViewsMap.keySet()) {
                 // Any key other than the front key is treated as the reverse side.
                 if (key.equals(PHOTO_TRANSPROT)) {
-                    if (!mHasQuesOfFront && !StringUtil.emptyString(bean.getPhotoIdFrontOrigin())) {
+                    if (!mHasQuesOfFront) {
                         mFiles.put(key, bean.getPhotoIdFrontOrigin());
                         getFrontIdImageFromServer(bean.getPhotoIdFront(), mSelectViewsMap.get(key));
                     }
 
                 } else {
-                    if (!mhasQuesOfBack && !StringUtil.emptyString(bean.getPhotoIdReverseOrigin())) {
+                    if (!mhasQuesOfBack) {
                         mFiles.put(key, bean.getPhotoIdReverseOrigin());
                         getBackIdImageFromServer(bean.getPhotoIdReverse(), mSelectViewsMap.get(key));
                     }

@@ -118,14 +118,14 @@ public class GetImageFromOCRUtil implements SelectPictureView.OnClickCallbackLis
             mCarInfo = userBean.getCars().get(0);
             for (String key : mImageViews.keySet()) {
                 if (key.equals(PHOTO_TRANSPROT)) {
-                    if (!mHasQuesOfFront && !StringUtil.emptyString(mCarInfo.getPhotoTransProtOrigin())) {
+                    if (!mHasQuesOfFront) {
                         // The thumbnail URL is shown, but the Origin URL is what gets stored and
                         // reported.
                         getTransForImageFromServer(mCarInfo.getPhotoTransProt(), mImageViews.get(key));
                         mFiles.put(key, mCarInfo.getPhotoTransProtOrigin());
                     }
                 } else {
-                    if (!mhasQuesOfBack && !StringUtil.emptyString(mCarInfo.getPhotoAffiliatedProtOrigin())) {
+                    if (!mhasQuesOfBack) {
                         mFiles.put(key, mCarInfo.getPhotoAffiliatedProtOrigin());
                         getAffiliatedProtImageFromServer(mCarInfo.getPhotoAffiliatedProt(), mImageViews.get(key));
                     }

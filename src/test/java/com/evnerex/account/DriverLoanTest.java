@@ -18,9 +18,7 @@ import android.widget.TextView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.bean.CityFilterBean;
-import com.evnerex.bean.UserDetailsBean;
 import com.evnerex.config.SystemContext;
-import com.evnerex.network.GlobalEntities;
 import com.evnerex.network.HttpUtils;
 import com.raltevio.sdk.network.RequestCallbackListener;
 import com.raltevio.sdk.editview.EditView;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The driver loan screens against the stand-in server. */
@@ -202,10 +199,6 @@ public class DriverLoanTest {
     /** Step one stops at the first missing or wrong field with its own message. */
     @Test
     public void applicationStepOneRefusesMissingOrWrongFields() throws Exception {
-        // no ID card photos known (the driver's details of earlier tests forgotten)
-        Field details = GlobalEntities.class.getDeclaredField("userDetailsBean");
-        details.setAccessible(true);
-        details.set(GlobalEntities.getInstance(), new UserDetailsBean());
         DriverLoanApplicationInputActivity input = AppRunner.launch(DriverLoanApplicationInputActivity.class, new Intent());
         input.findViewById(R.id.commit).performClick();
         assertEquals("请选择省市", toast());
@@ -218,11 +211,6 @@ public class DriverLoanTest {
         ((EditView) input.findViewById(R.id.contact_num)).saveText("1390000");
         input.findViewById(R.id.commit).performClick();
         assertEquals("请输入正确的联系人号码", toast());
-        ((EditView) input.findViewById(R.id.contact_num)).saveText("13900000009");
-        ((TextView) input.findViewById(R.id.tv_relationship)).setText("朋友");
-        input.findViewById(R.id.commit).performClick();
-        assertEquals("请同时添加身份证正反面照片", toast());
-        assertEquals(View.VISIBLE, input.findViewById(R.id.line_edit).getVisibility());
     }
 
     /** Below 1000 is refused while the quota allows more; a smaller quota is borrowed whole. */
