@@ -17,6 +17,7 @@ import com.evnerex.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -24,6 +25,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app's screens in Robolectric against the stand-in server: starts the server on
@@ -84,6 +86,27 @@ public class AppRunner {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets Volley's answers through until the condition holds (at most ten seconds). */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest toast's text; ToastUtil's toasts carry it in their own view. */
+    public static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null || ShadowToast.getLatestToast() == null ? text
+                : String.join("", texts(ShadowToast.getLatestToast().getView()));
     }
 
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {

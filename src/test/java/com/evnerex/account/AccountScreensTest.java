@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,11 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /** The account's screens (feedback, phone number change, version) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +54,6 @@ public class AccountScreensTest {
         runner.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     /** The server's state (the stand-in keeps it in memory). */
     private JsonObject db() throws Exception {
         Field db = StubServer.class.getDeclaredField("db");
@@ -71,19 +61,14 @@ public class AccountScreensTest {
         return (JsonObject) db.get(runner.server);
     }
 
-    /** The text of the latest toast, also when the app shows it in a view of its own. */
-    private static String toast() {
-        return String.join("", AppRunner.texts(ShadowToast.getLatestToast().getView()));
-    }
-
     @Test
     public void feedbackIsSentAndTheServerHasIt() throws Exception {
         final SuggestActivity suggest = AppRunner.launch(SuggestActivity.class, new Intent());
         ((EditText) suggest.findViewById(R.id.suggest_et)).setText("装货点排队太久");
         suggest.findViewById(R.id.suggest_submit).performClick();
-        await(suggest::isFinishing);
+        AppRunner.await(suggest::isFinishing);
         assertTrue(suggest.isFinishing());
-        assertEquals(suggest.getString(R.string.suggest_success), toast());
+        assertEquals(suggest.getString(R.string.suggest_success), AppRunner.toast());
         JsonObject sent = db().getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("装货点排队太久", sent.get("content").getAsString());
     }
@@ -94,7 +79,7 @@ public class AccountScreensTest {
         ((EditText) suggest.findViewById(R.id.suggest_et)).setText("   ");
         suggest.findViewById(R.id.suggest_submit).performClick();
         AppRunner.settle();
-        assertEquals(suggest.getString(R.string.input_notice), toast());
+        assertEquals(suggest.getString(R.string.input_notice), AppRunner.toast());
         assertEquals(0, db().getAsJsonArray("feedback").size());
     }
 
@@ -116,7 +101,7 @@ public class AccountScreensTest {
         AppRunner.settle();
         type(change, R.id.phchange_verifycode, runner.server.issuedCode("13900000003"));
         change.findViewById(R.id.phchange_submit).performClick();
-        await(change::isFinishing);
+        AppRunner.await(change::isFinishing);
         assertTrue(change.isFinishing());
         info = AppRunner.launch(PhoneInfoActivity.class, new Intent());
         assertEquals("当前绑定的手机号：139 0000 0003",
@@ -130,7 +115,7 @@ public class AccountScreensTest {
         type(check, R.id.phchange_verifycode, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
         check.findViewById(R.id.phchange_submit).performClick();
         AppRunner.settle();
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", AppRunner.toast());
         assertFalse(check.isFinishing());
     }
 
@@ -162,8 +147,8 @@ public class AccountScreensTest {
         // not on WiFi: the app asks first
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tools_positive).performClick();
         final File apk = new File(FileHandler.getInstance().getApkSavePath());
-        await(() -> "下载完成".equals(toast()));
-        assertEquals("下载完成", toast());
+        AppRunner.await(() -> "下载完成".equals(AppRunner.toast()));
+        assertEquals("下载完成", AppRunner.toast());
         assertTrue(apk.length() > 0);
     }
 }

@@ -1,6 +1,5 @@
 package com.evnerex.account;
 
-import static com.evnerex.account.DriverLoanTest.await;
 import static com.evnerex.account.DriverLoanTest.photo;
 import static com.evnerex.account.DriverLoanTest.pick;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,7 @@ public class CarScreensTest {
         SystemContext.getInstance().setMobile("13800000001");
         // the server's settings (car types among them), as the splash screen loads them
         GlobalConfigNetUtil.getGlobalConfig(RuntimeEnvironment.getApplication(), false);
-        await(() -> !SystemContext.getInstance().getIsRequestingGlobal());
+        AppRunner.await(() -> !SystemContext.getInstance().getIsRequestingGlobal());
     }
 
     @After
@@ -57,10 +56,10 @@ public class CarScreensTest {
         update.findViewById(R.id.rb_isDriver).performClick();
         pick(update, R.id.car_info_first_pic, photo("licence-front"));
         pick(update, R.id.car_info_second_pic, photo("licence-back"));
-        await(() -> plate.length() > 0 && DriverLoanTest.uploaded(update, R.id.car_info_second_pic));
+        AppRunner.await(() -> plate.length() > 0 && DriverLoanTest.uploaded(update, R.id.car_info_second_pic));
         assertEquals("沪A12345", plate.getText().toString()); // read from the photo
         update.findViewById(R.id.btn_car_info_save).performClick();
-        await(update::isFinishing);
+        AppRunner.await(update::isFinishing);
 
         details = AppRunner.launch(MyCarDetailsActivity.class, new Intent());
         assertEquals("沪A12345", ((TextView) details.findViewById(R.id.tv_car_no)).getText().toString());

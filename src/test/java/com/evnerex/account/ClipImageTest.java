@@ -1,6 +1,5 @@
 package com.evnerex.account;
 
-import static com.evnerex.account.DriverLoanTest.await;
 import static com.evnerex.account.DriverLoanTest.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +69,7 @@ public class ClipImageTest {
         assertEquals(size.outWidth, size.outHeight); // the middle square
 
         shadowOf(avatar).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        await(() -> ((ImageView) avatar.findViewById(R.id.show_photo_image)).getDrawable() != null);
+        AppRunner.await(() -> ((ImageView) avatar.findViewById(R.id.show_photo_image)).getDrawable() != null);
         assertEquals("头像上传成功", AppRunner.texts(ShadowToast.getLatestToast().getView()).get(0));
         assertTrue(((ImageView) avatar.findViewById(R.id.show_photo_image)).getDrawable() != null);
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -29,11 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 /** The driver loan screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +47,6 @@ public class DriverLoanTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A small photo in the app's cache, as the picker hands it back. */
@@ -94,7 +83,7 @@ public class DriverLoanTest {
     public void loanApplicationWithItsInputsReachesTheServer() throws Exception {
         final boolean[] loaded = {false};
         HttpUtils.getUserDetails(RuntimeEnvironment.getApplication(), new Done(loaded), null, null, false, false);
-        await(() -> loaded[0]);
+        AppRunner.await(() -> loaded[0]);
         DriverLoanApplicationInputActivity input = AppRunner.launch(DriverLoanApplicationInputActivity.class, new Intent());
         CityFilterBean city = new CityFilterBean();
         city.setProvince("江苏");
@@ -109,10 +98,10 @@ public class DriverLoanTest {
         pick(input, R.id.select_one, photo("head"));
         pick(input, R.id.select_two, photo("tail"));
         pick(input, R.id.select_driver_two, photo("licence-back")); // the seeded car has none
-        await(() -> uploaded(input, R.id.select_one) && uploaded(input, R.id.select_two)
+        AppRunner.await(() -> uploaded(input, R.id.select_one) && uploaded(input, R.id.select_two)
                 && uploaded(input, R.id.select_driver_two));
         input.findViewById(R.id.commit).performClick();
-        await(input::isFinishing);
+        AppRunner.await(input::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
 
         DriverLoanApplicationInputActivity again = AppRunner.launch(DriverLoanApplicationInputActivity.class,
@@ -178,22 +167,16 @@ public class DriverLoanTest {
         ((CheckBox) borrow.findViewById(R.id.driver_loan_protocol)).setChecked(true);
         borrow.commit(null); // the layout's android:onClick="commit"
         Intent[] started = {null};
-        await(() -> (started[0] = shadowOf(borrow).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        AppRunner.await(() -> (started[0] = shadowOf(borrow).getNextStartedActivity()) != null && started[0].getComponent() != null);
         Intent sign = started[0];
         FadadaWebViewActivity page = AppRunner.launch(FadadaWebViewActivity.class, sign);
         WebView web = (WebView) page.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://cloud.company.example/?transaction_id=T1");
         shadowOf(borrow).receiveResult(sign, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-        await(borrow::isFinishing);
+        AppRunner.await(borrow::isFinishing);
         assertTrue(AppRunner.texts(AppRunner.next()).contains("借款申请已提交，请等待审核"));
         DriverLoanMainPageActivity main = AppRunner.launch(DriverLoanMainPageActivity.class, new Intent());
         assertEquals("28,000.00", ((TextView) main.findViewById(R.id.tv_available_mount)).getText().toString());
-    }
-
-    /** The latest toast's words (the app's own toasts carry them in a view). */
-    static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text : AppRunner.texts(ShadowToast.getLatestToast().getView()).get(0);
     }
 
     /** Step one stops at the first missing or wrong field with its own message. */
@@ -201,7 +184,7 @@ public class DriverLoanTest {
     public void applicationStepOneRefusesMissingOrWrongFields() throws Exception {
         DriverLoanApplicationInputActivity input = AppRunner.launch(DriverLoanApplicationInputActivity.class, new Intent());
         input.findViewById(R.id.commit).performClick();
-        assertEquals("请选择省市", toast());
+        assertEquals("请选择省市", AppRunner.toast());
         CityFilterBean city = new CityFilterBean();
         city.setProvince("江苏");
         city.setCity("南京市");
@@ -210,7 +193,7 @@ public class DriverLoanTest {
         ((EditView) input.findViewById(R.id.name)).saveText("李四");
         ((EditView) input.findViewById(R.id.contact_num)).saveText("1390000");
         input.findViewById(R.id.commit).performClick();
-        assertEquals("请输入正确的联系人号码", toast());
+        assertEquals("请输入正确的联系人号码", AppRunner.toast());
     }
 
     /** Below 1000 is refused while the quota allows more; a smaller quota is borrowed whole. */
@@ -220,7 +203,7 @@ public class DriverLoanTest {
                 new Intent().putExtra("mount", 30000d));
         ((EditView) borrow.findViewById(R.id.et_loan_amount)).saveText("500");
         borrow.findViewById(R.id.line_time).performClick();
-        assertEquals("最低金额不能小于1000", toast());
+        assertEquals("最低金额不能小于1000", AppRunner.toast());
         EditView small = (EditView) AppRunner.launch(DriverLoanBorrowActivity.class,
                 new Intent().putExtra("mount", 800d)).findViewById(R.id.et_loan_amount);
         assertEquals(800d, Double.parseDouble(small.getValue()), 0);

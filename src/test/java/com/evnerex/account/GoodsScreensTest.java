@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
 
 /** The goods sources of the main tab and the quotes, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +42,6 @@ public class GoodsScreensTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list's rows without the pull header and footer. */
@@ -89,7 +80,7 @@ public class GoodsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         final ListView list = ((PullToRefreshListView) main.get().findViewById(R.id.pull_refresh_goods_list_view))
                 .getRefreshableView();
-        await(() -> rows(list) == 3);
+        AppRunner.await(() -> rows(list) == 3);
         assertEquals(3, rows(list));
 
         SourceOfGoodsFragment goods = null;
@@ -98,7 +89,7 @@ public class GoodsScreensTest {
         }
         goods.onActivityResult(1, Activity.RESULT_OK, pickCity("上海", "上海市", "宝山区"));
         main.pause().resume();
-        await(() -> rows(list) == 1);
+        AppRunner.await(() -> rows(list) == 1);
         assertEquals(1, rows(list));
     }
 
@@ -123,7 +114,7 @@ public class GoodsScreensTest {
         main.pause().resume();
         final ListView list = ((PullToRefreshListView) quoted.getView().findViewById(R.id.pull_refresh_offer_list_view))
                 .getRefreshableView();
-        await(() -> rows(list) == 2);
+        AppRunner.await(() -> rows(list) == 2);
         assertEquals(2, rows(list));
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("2024-05-02 08:00"));
     }

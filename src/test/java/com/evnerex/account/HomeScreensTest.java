@@ -1,12 +1,11 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.config.SystemContext;
 import com.evnerex.network.HttpUtils;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 /**
  * The home, account and settings screens against the stand-in server.
@@ -46,21 +44,12 @@ public class HomeScreensTest {
         server.stop();
     }
 
-    /** Lets Volley's answers through until the condition holds (or 10 s pass). */
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void homeTabShowsTheServersCountsAndEntries() throws Exception {
         final MainTabFragment main = Robolectric.buildActivity(MainTabFragment.class).setup().get();
         final TextView all = (TextView) main.findViewById(R.id.count_all);
         final GridView grid = (GridView) main.findViewById(R.id.index_gride);
-        await(() -> "7".equals(all.getText().toString()) && grid.getAdapter() != null);
+        AppRunner.await(() -> "7".equals(all.getText().toString()) && grid.getAdapter() != null);
         assertEquals("7", all.getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.count_waiting)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.count_receipt)).getText().toString());

@@ -1,6 +1,5 @@
 package com.evnerex.account;
 
-import static com.evnerex.account.DriverLoanTest.await;
 import static com.evnerex.account.DriverLoanTest.photo;
 import static com.evnerex.account.DriverLoanTest.pick;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
+import com.evnerex.network.GlobalEntities;
 import com.evnerex.config.SystemContext;
 import com.evnerex.views.SelectEditPictureView;
 
@@ -50,7 +50,10 @@ public class RealNameUploadTest {
         RealNameUploadActivity upload = (RealNameUploadActivity) AppRunner.next();
         pick(upload, R.id.auth_image_send_front, photo("id-front"));
         pick(upload, R.id.auth_image_send_back, photo("id-back"));
-        await(() -> picture(upload, R.id.auth_image_send_front).isSetBackground()
+        // both sides read (the pictures may already show the server's earlier photos)
+        AppRunner.await(() -> GlobalEntities.getInstance().getOcrIdentifyFrontBean().getContent() != null
+                && GlobalEntities.getInstance().getOcrIdentifyBackBean().getContent() != null
+                && picture(upload, R.id.auth_image_send_front).isSetBackground()
                 && picture(upload, R.id.auth_image_send_back).isSetBackground());
         upload.findViewById(R.id.auth_image_send_commit).performClick();
         Intent toConfirm = shadowOf(upload).getNextStartedActivity();

@@ -63,7 +63,7 @@ public class RouteScreensTest {
     public void anAddedRouteIsListedAndADeletedOneRemoved() throws Exception {
         ActivityController<RunningRouteActivity> routes = Robolectric.buildActivity(RunningRouteActivity.class).setup();
         final ListView list = (ListView) routes.get().findViewById(R.id.list_running);
-        GoodsScreensTest.await(() -> list.getCount() == 1);
+        AppRunner.await(() -> list.getCount() == 1);
         assertEquals(1, list.getCount());
 
         AddRunningRouteActivity add = AppRunner.launch(AddRunningRouteActivity.class,
@@ -76,12 +76,12 @@ public class RouteScreensTest {
         assertTrue(add.isFinishing());
 
         routes.pause().resume();
-        GoodsScreensTest.await(() -> list.getCount() == 2);
+        AppRunner.await(() -> list.getCount() == 2);
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("杭州市"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), routes.get().getString(R.string.dialog_determine)));
-        GoodsScreensTest.await(() -> list.getCount() == 1);
+        AppRunner.await(() -> list.getCount() == 1);
         routes.pause().resume();
         AppRunner.settle();
         assertEquals(1, list.getCount());
@@ -112,7 +112,7 @@ public class RouteScreensTest {
         add.onActivityResult(1, Activity.RESULT_OK, GoodsScreensTest.pickCity(new CitySelectBean(), "浙江", "杭州市"));
         add.findViewById(R.id.complete).performClick();
         AppRunner.settle();
-        assertEquals(add.getString(R.string.input_city_name), WaybillScreensTest.toast());
+        assertEquals(add.getString(R.string.input_city_name), AppRunner.toast());
         assertFalse(add.isFinishing());
     }
 }

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The wallet's cards, withdrawals, records and bills against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +54,6 @@ public class WalletScreensTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditView) screen.findViewById(id)).getEditText().setText(text);
-    }
-
-    /** The words of the latest toast (ToastUtil shows its own text view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : AppRunner.texts(ShadowToast.getLatestToast().getView()).toString();
     }
 
     /** Binds a card on the AddNetCardActivity that the app started, with the server's code. */
@@ -153,7 +147,7 @@ public class WalletScreensTest {
         ChangePasswordActivity change = AppRunner.launch(ChangePasswordActivity.class, null);
         ((LinePasswordView) change.findViewById(R.id.change_password)).appendText("111111");
         AppRunner.settle();
-        assertEquals("[支付密码错误]", toast());
+        assertEquals("支付密码错误", AppRunner.toast());
         assertFalse(change.isFinishing());
     }
 
@@ -172,7 +166,7 @@ public class WalletScreensTest {
         ReturnMoneyBaoOpenActivity open = AppRunner.launch(ReturnMoneyBaoOpenActivity.class, null);
         open.findViewById(R.id.iv_open).performClick();
         AppRunner.settle();
-        assertEquals("[授权失败]", toast());
+        assertEquals("授权失败", AppRunner.toast());
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,12 +54,6 @@ public class WaybillScreensTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    /** The text of the app's latest toast (ToastUtil shows its text in a view of its own). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : String.join("", AppRunner.texts(ShadowToast.getLatestToast().getView()));
     }
 
     /** The stand-in server's answer to a call, as JSON text. */
@@ -113,7 +106,7 @@ public class WaybillScreensTest {
 
         ActivityController<MainTabFragment> main = Robolectric.buildActivity(MainTabFragment.class).setup();
         main.get().findViewById(R.id.tab_waybill).performClick();
-        GoodsScreensTest.await(() -> billList(main.get(), SendCarFragment.class) != null
+        AppRunner.await(() -> billList(main.get(), SendCarFragment.class) != null
                 && GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)) == 1);
         assertEquals(1, GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)));
 
@@ -124,12 +117,12 @@ public class WaybillScreensTest {
         ((ViewGroup) confirm.findViewById(R.id.line_account_container)).getChildAt(0).performClick();
         confirm.findViewById(R.id.commit_button).performClick();
         AppRunner.settle();
-        assertEquals("运单确认成功", toast());
+        assertEquals("运单确认成功", AppRunner.toast());
         String bill = answer("getWayBillDetail", "billId=B101");
         assertTrue(bill, bill.contains("\"lat\":\"31.2\"") && bill.contains("photoAirWay"));
 
         main.pause().resume();
-        GoodsScreensTest.await(() -> GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)) == 0);
+        AppRunner.await(() -> GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)) == 0);
         assertEquals(0, GoodsScreensTest.rows(billList(main.get(), SendCarFragment.class)));
     }
 
@@ -139,7 +132,7 @@ public class WaybillScreensTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainTabFragment> main = Robolectric.buildActivity(MainTabFragment.class).setup();
         main.get().findViewById(R.id.tab_waybill).performClick();
-        GoodsScreensTest.await(() -> billList(main.get(), ReceiptUploadFragment.class) != null
+        AppRunner.await(() -> billList(main.get(), ReceiptUploadFragment.class) != null
                 && GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)) == 1);
         assertEquals(1, GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)));
 
@@ -151,7 +144,7 @@ public class WaybillScreensTest {
         assertTrue(upload.isFinishing());
 
         main.pause().resume();
-        GoodsScreensTest.await(() -> GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)) == 0);
+        AppRunner.await(() -> GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)) == 0);
         assertEquals(0, GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)));
     }
 
@@ -164,7 +157,7 @@ public class WaybillScreensTest {
         ((ViewGroup) confirm.findViewById(R.id.line_account_container)).getChildAt(0).performClick();
         confirm.findViewById(R.id.commit_button).performClick();
         AppRunner.settle();
-        assertEquals(confirm.getString(R.string.choose_transfer_proto_image_null), toast());
+        assertEquals(confirm.getString(R.string.choose_transfer_proto_image_null), AppRunner.toast());
         assertTrue(answer("getWayBillDetail", "billId=B101").contains("\"billStatus\":\"W\""));
     }
 }
