@@ -138,8 +138,12 @@ public class WalletScreensTest {
         RepaymentPlanActivity plan = AppRunner.launch(RepaymentPlanActivity.class, null);
         assertEquals(NumberUtil.formatMoney("10170.00"), ((TextView) plan.findViewById(R.id.surplus_money)).getText().toString());
         assertEquals(NumberUtil.formatMoney("3350.00"), ((TextView) plan.findViewById(R.id.already_repaid_money)).getText().toString());
-        ListView list = ((PullToRefreshListView) plan.findViewById(R.id.repayment_plan_refresh_list)).getRefreshableView();
-        assertTrue(rows(list).contains("2024-06-15"));
+        // the unpaid tab's list, pulled down (the first answer may come before the pager made it)
+        PullToRefreshListView unpaid = (PullToRefreshListView) ((ViewGroup) plan.findViewById(R.id.repayment_plan_viewpager))
+                .getChildAt(0).findViewById(R.id.repayment_plan_refresh_list);
+        unpaid.setRefreshing();
+        AppRunner.await(() -> rows(unpaid.getRefreshableView()).contains("2024-06-15"));
+        assertTrue(rows(unpaid.getRefreshableView()).contains("2024-06-15"));
     }
 
     @Test
