@@ -672,7 +672,10 @@ final class Routes {
         s.route("getBankCardInfo", c -> {
             JsonObject out = new JsonObject();
             // The card that BankCardActivity adds (AddNetCardActivity) is the net wallet's.
-            JsonObject card = boundCard("net") != null ? boundCard("net") : boundCard("wallet");
+            JsonObject card = boundCard("net");
+            if (card == null) {
+                card = boundCard("wallet");
+            }
             if (card != null) {
                 out.add("newCard", pick(card, "cardNo", "cardName", "cardIcon", "name", "mobile"));
             }
