@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.lang.reflect.Field;
@@ -66,6 +69,21 @@ public class AppRunner {
      * Stops the server; also drops the crash handler that the app installs once it may write to
      * storage, which would end the whole test process on a later test's background error.
      */
+    /** The seeded driver's session, as the login screen stores it. */
+    public static void logIn() {
+        SystemContext.getInstance().setToken("driver-session-1");
+        SystemContext.getInstance().setMobile("13800000001");
+    }
+
+    /** A small picture in the cache, as the camera and the picker hand it back ("imagePath"). */
+    public static Intent photo(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra("imagePath", file.getPath());
+    }
+
     public void stop() {
         Thread.setDefaultUncaughtExceptionHandler(null);
         server.stop();

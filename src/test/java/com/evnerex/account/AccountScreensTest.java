@@ -40,9 +40,8 @@ public class AccountScreensTest {
     @Before
     public void setUp() throws Exception {
         runner = new AppRunner();
+        AppRunner.logIn();
         SystemContext context = SystemContext.getInstance();
-        context.setToken("driver-session-1");
-        context.setMobile("13800000001");
         context.setRealAuthFlag(true);
         context.setCarAuthFlag(true);
         context.setRealAuthPhotoFlag(true);

@@ -1,6 +1,5 @@
 package com.evnerex.account;
 
-import static com.evnerex.account.DriverLoanTest.photo;
 import static com.evnerex.account.DriverLoanTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +28,7 @@ public class CarScreensTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        AppRunner.logIn();
         // the server's settings (car types among them), as the splash screen loads them
         GlobalConfigNetUtil.getGlobalConfig(RuntimeEnvironment.getApplication(), false);
         AppRunner.await(() -> !SystemContext.getInstance().getIsRequestingGlobal());
@@ -54,8 +52,8 @@ public class CarScreensTest {
         TextView plate = (TextView) update.findViewById(R.id.tv_car_number);
         plate.setText("");
         update.findViewById(R.id.rb_isDriver).performClick();
-        pick(update, R.id.car_info_first_pic, photo("licence-front"));
-        pick(update, R.id.car_info_second_pic, photo("licence-back"));
+        pick(update, R.id.car_info_first_pic, AppRunner.photo("licence-front"));
+        pick(update, R.id.car_info_second_pic, AppRunner.photo("licence-back"));
         AppRunner.await(() -> plate.length() > 0 && DriverLoanTest.uploaded(update, R.id.car_info_second_pic));
         assertEquals("沪A12345", plate.getText().toString()); // read from the photo
         update.findViewById(R.id.btn_car_info_save).performClick();

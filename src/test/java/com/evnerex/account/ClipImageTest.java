@@ -1,6 +1,5 @@
 package com.evnerex.account;
 
-import static com.evnerex.account.DriverLoanTest.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
-import com.evnerex.config.SystemContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +32,7 @@ public class ClipImageTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        AppRunner.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -54,7 +51,7 @@ public class ClipImageTest {
         ImagePickerActivity picker = AppRunner.launch(ImagePickerActivity.class, toPicker);
         picker.findViewById(R.id.choose_image_text).performClick();
         Intent gallery = shadowOf(picker).getNextStartedActivity();
-        File picked = new File(photo("gallery").getStringExtra("imagePath"));
+        File picked = new File(AppRunner.photo("gallery").getStringExtra("imagePath"));
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent toClip = shadowOf(picker).getNextStartedActivity();
         ClipImageActivity clip = AppRunner.launch(ClipImageActivity.class, toClip);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.bean.CityFilterBean;
-import com.evnerex.config.SystemContext;
 import com.evnerex.network.HttpUtils;
 import com.raltevio.sdk.network.RequestCallbackListener;
 import com.raltevio.sdk.editview.EditView;
@@ -29,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The driver loan screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +36,7 @@ public class DriverLoanTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        AppRunner.logIn();
     }
 
     @After
@@ -50,14 +45,6 @@ public class DriverLoanTest {
     }
 
     /** A small photo in the app's cache, as the picker hands it back. */
-    static Intent photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return new Intent().putExtra("imagePath", file.getPath());
-    }
-
     /** Whether the picture view (of either picture view class) shows a picture. */
     static boolean uploaded(Activity screen, int pictureId) {
         View view = screen.findViewById(pictureId);
@@ -95,9 +82,9 @@ public class DriverLoanTest {
         ((EditView) input.findViewById(R.id.contact_num)).saveText("13900000009");
         ((TextView) input.findViewById(R.id.tv_relationship)).setText("朋友");
         input.findViewById(R.id.commit).performClick();
-        pick(input, R.id.select_one, photo("head"));
-        pick(input, R.id.select_two, photo("tail"));
-        pick(input, R.id.select_driver_two, photo("licence-back")); // the seeded car has none
+        pick(input, R.id.select_one, AppRunner.photo("head"));
+        pick(input, R.id.select_two, AppRunner.photo("tail"));
+        pick(input, R.id.select_driver_two, AppRunner.photo("licence-back")); // the seeded car has none
         AppRunner.await(() -> uploaded(input, R.id.select_one) && uploaded(input, R.id.select_two)
                 && uploaded(input, R.id.select_driver_two));
         input.findViewById(R.id.commit).performClick();

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.bean.CitySelectBean;
-import com.evnerex.config.SystemContext;
 import com.evnerex.h5.util.NetWorkRequest;
 import com.evnerex.network.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,8 +34,7 @@ public class GoodsScreensTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        AppRunner.logIn();
     }
 
     @After

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.config.SystemContext;
-import com.evnerex.network.HttpUtils;
-import com.evnerex.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 
-    private final StubServer server = new StubServer();
+    private AppRunner runner;
 
     @Before
     public void setUp() throws Exception {
-        HttpUtils.setBaseUrl("http://127.0.0.1:" + server.start(0) + "/app/");
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        runner = new AppRunner();
+        AppRunner.logIn();
         // the seeded driver is verified (what login stores)
         SystemContext.getInstance().setRealAuthFlag(true);
         SystemContext.getInstance().setCarAuthFlag(true);
@@ -41,7 +38,7 @@ public class HomeScreensTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        runner.stop();
     }
 
     @Test

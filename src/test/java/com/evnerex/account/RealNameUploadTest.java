@@ -1,6 +1,5 @@
 package com.evnerex.account;
 
-import static com.evnerex.account.DriverLoanTest.photo;
 import static com.evnerex.account.DriverLoanTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.network.GlobalEntities;
-import com.evnerex.config.SystemContext;
 import com.evnerex.views.SelectEditPictureView;
 
 import org.junit.After;
@@ -31,8 +29,7 @@ public class RealNameUploadTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        AppRunner.logIn();
         // storage granted, so that the screens load their data on resume
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -48,8 +45,8 @@ public class RealNameUploadTest {
         MyInfoActivity info = AppRunner.launch(MyInfoActivity.class, new Intent());
         info.findViewById(R.id.my_info_layout).performClick();
         RealNameUploadActivity upload = (RealNameUploadActivity) AppRunner.next();
-        pick(upload, R.id.auth_image_send_front, photo("id-front"));
-        pick(upload, R.id.auth_image_send_back, photo("id-back"));
+        pick(upload, R.id.auth_image_send_front, AppRunner.photo("id-front"));
+        pick(upload, R.id.auth_image_send_back, AppRunner.photo("id-back"));
         // both sides read (the pictures may already show the server's earlier photos)
         AppRunner.await(() -> GlobalEntities.getInstance().getOcrIdentifyFrontBean().getContent() != null
                 && GlobalEntities.getInstance().getOcrIdentifyBackBean().getContent() != null

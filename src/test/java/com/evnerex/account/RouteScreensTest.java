@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.bean.CitySelectBean;
-import com.evnerex.config.SystemContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +34,7 @@ public class RouteScreensTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        AppRunner.logIn();
     }
 
     @After

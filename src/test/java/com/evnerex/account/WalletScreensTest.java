@@ -17,7 +17,6 @@ import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.account.wallet.WithdrawNetActivity;
 import com.evnerex.bean.BankCardBean;
-import com.evnerex.config.SystemContext;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evnerex.keyboard.LinePasswordView;
 import com.raltevio.sdk.utils.NumberUtil;
@@ -42,8 +41,7 @@ public class WalletScreensTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        AppRunner.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
-import com.evnerex.config.SystemContext;
 import com.evnerex.handler.LocationHandler;
 import com.evnerex.network.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -31,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,8 +43,7 @@ public class WaybillScreensTest {
     @Before
     public void setUp() throws Exception {
         app = new AppRunner();
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        AppRunner.logIn();
     }
 
     @After
@@ -66,14 +61,6 @@ public class WaybillScreensTest {
     }
 
     /** A small photo in the app's cache dir. */
-    static String photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
     /** The list of the waybill tab's fragment of the given type. */
     static ListView billList(MainTabFragment main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -112,7 +99,7 @@ public class WaybillScreensTest {
 
         ConfirmWayBillActivity confirm = AppRunner.launch(ConfirmWayBillActivity.class,
                 new Intent().putExtra("billId", "B101"));
-        confirm.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo()));
+        confirm.onActivityResult(0, Activity.RESULT_OK, AppRunner.photo("photo"));
         AppRunner.settle();
         ((ViewGroup) confirm.findViewById(R.id.line_account_container)).getChildAt(0).performClick();
         confirm.findViewById(R.id.commit_button).performClick();
@@ -137,7 +124,7 @@ public class WaybillScreensTest {
         assertEquals(1, GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)));
 
         ReceiptUploadActivity upload = AppRunner.launch(ReceiptUploadActivity.class, new Intent().putExtra("id", "B104"));
-        upload.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo()));
+        upload.onActivityResult(0, Activity.RESULT_OK, AppRunner.photo("photo"));
         AppRunner.settle();
         upload.findViewById(R.id.receipt_upload_picture_submit).performClick();
         AppRunner.settle();

@@ -46,8 +46,7 @@ public class PushMessageTest {
     @Before
     public void setUp() throws Exception {
         runner = new AppRunner();
-        SystemContext.getInstance().setToken("driver-session-1");
-        SystemContext.getInstance().setMobile("13800000001");
+        AppRunner.logIn();
     }
 
     @After
