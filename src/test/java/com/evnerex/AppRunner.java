@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -46,29 +47,28 @@ public class AppRunner {
     }
 
     /**
-     * SystemContext is a process-wide singleton that keeps the preferences of the application it
-     * was first given; each test has a new application, so it is handed this one afresh.
+     * SystemContext is a process-wide singleton that keeps the state and the preferences of the
+     * application it was first given; each test has a new application, so the singleton is given
+     * the fields of a new instance, as at the app's start, and this application.
      */
     private static void forgetEarlierRuns() {
         SystemContext context = SystemContext.getInstance();
-        for (Field field : SystemContext.class.getDeclaredFields()) {
-            int modifiers = field.getModifiers();
-            if (!Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
-                field.setAccessible(true);
-                try {
-                    field.set(context, null);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
+        try {
+            Constructor<SystemContext> constructor = SystemContext.class.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            SystemContext fresh = constructor.newInstance();
+            for (Field field : SystemContext.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(context, field.get(fresh));
                 }
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         context.init(RuntimeEnvironment.getApplication());
     }
 
-    /**
-     * Stops the server; also drops the crash handler that the app installs once it may write to
-     * storage, which would end the whole test process on a later test's background error.
-     */
     /** The seeded driver's session, as the login screen stores it. */
     public static void logIn() {
         SystemContext.getInstance().setToken("driver-session-1");
@@ -84,6 +84,10 @@ public class AppRunner {
         return new Intent().putExtra("imagePath", file.getPath());
     }
 
+    /**
+     * Stops the server; also drops the crash handler that the app installs once it may write to
+     * storage, which would end the whole test process on a later test's background error.
+     */
     public void stop() {
         Thread.setDefaultUncaughtExceptionHandler(null);
         server.stop();
