@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.evnerex.config.SystemContext;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.stubserver.StubServer;
+import com.raltevio.sdk.network.NetworkManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +45,8 @@ public class AppRunner {
 
     public AppRunner() throws IOException {
         forgetEarlierRuns();
+        uncaught = null;
+        watchUncaught();
         int port = server.start(0);
         HttpUtils.setBaseUrl("http://127.0.0.1:" + port + "/app/");
     }
@@ -85,35 +90,53 @@ public class AppRunner {
     }
 
     /**
-     * Stops the server; also drops the crash handler that the app installs once it may write to
-     * storage, which would end the whole test process on a later test's background error.
+     * Stops the server; fails with a background thread's exception, if one came; also drops the
+     * handler, so that a later test starts with none.
      */
     public void stop() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
         server.stop();
+        watchUncaught();
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /**
-     * Lets background work and the main looper run, about two seconds of real time and four of
-     * the app's clock (so that timers such as the ad page's run out).
+     * Lets the app's clock run four seconds, a tenth at a time (so that timers such as the ad
+     * page's run out), each time waiting until the app's requests in flight have been answered.
      */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            await(AppRunner::answered);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets Volley's answers through until the condition holds (at most ten seconds). */
+    /** True when no request of the app's Volley queue waits for its answer or its delivery. */
+    public static boolean answered() {
+        try {
+            Field queue = NetworkManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            if (queue.get(null) == null) {
+                return true;
+            }
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue.get(null));
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lets Volley's answers through until the condition holds (at most twenty seconds); fails
+     * with the exception that ended a background thread, if one did.
+     */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            watchUncaught();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -122,7 +145,31 @@ public class AppRunner {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        watchUncaught();
     }
+
+    /**
+     * The app's crash handler ends the process on an exception in a background thread, which
+     * would end the test run without a word; in tests such an exception is kept instead, and the
+     * test fails with it.
+     */
+    private static void watchUncaught() {
+        if (Thread.getDefaultUncaughtExceptionHandler() != WATCH) {
+            Thread.setDefaultUncaughtExceptionHandler(WATCH);
+        }
+        Throwable thrown = uncaught;
+        if (thrown != null) {
+            uncaught = null;
+            throw new AssertionError("uncaught in a background thread: " + thrown, thrown);
+        }
+    }
+
+    private static volatile Throwable uncaught;
+
+    private static final Thread.UncaughtExceptionHandler WATCH = (thread, e) -> {
+        e.printStackTrace();
+        uncaught = e;
+    };
 
     /** The latest toast's text; ToastUtil's toasts carry it in their own view. */
     public static String toast() {
@@ -137,10 +184,11 @@ public class AppRunner {
         return controller.get();
     }
 
-    /** Starts the next screen that the app asked for, or null when it asked for none. */
+    /** Starts the next screen that the app asks for, or null when it asks for none in the wait. */
     @SuppressWarnings("unchecked")
     public static Activity next() {
         Application app = RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
             return null;

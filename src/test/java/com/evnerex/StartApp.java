@@ -70,7 +70,7 @@ public class StartApp {
                     System.out.println("-> mobile " + MOBILE + ", get code");
                     ((EditView) screen.findViewById(R.id.login_mobile)).getEditText().setText(MOBILE);
                     screen.findViewById(R.id.login_captcha).performClick();
-                    AppRunner.settle();
+                    AppRunner.await(() -> runner.server.issuedCode(MOBILE) != null);
                     String code = runner.server.issuedCode(MOBILE);
                     System.out.println("-> code from the server's text message: " + code + ", agree, log in");
                     ((EditView) screen.findViewById(R.id.login_verifycode)).getEditText().setText(code);

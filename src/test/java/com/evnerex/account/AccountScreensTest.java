@@ -77,7 +77,7 @@ public class AccountScreensTest {
         SuggestActivity suggest = AppRunner.launch(SuggestActivity.class, new Intent());
         ((EditText) suggest.findViewById(R.id.suggest_et)).setText("   ");
         suggest.findViewById(R.id.suggest_submit).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> AppRunner.toast() != null);
         assertEquals(suggest.getString(R.string.input_notice), AppRunner.toast());
         assertEquals(0, db().getAsJsonArray("feedback").size());
     }
@@ -91,13 +91,13 @@ public class AccountScreensTest {
         PhoneInfoActivity info = AppRunner.launch(PhoneInfoActivity.class, new Intent());
         info.findViewById(R.id.phoneinfo_submit).performClick();
         Activity check = AppRunner.next();
+        AppRunner.await(() -> runner.server.issuedCode("13800000001") != null);
         type(check, R.id.phchange_verifycode, runner.server.issuedCode("13800000001"));
         check.findViewById(R.id.phchange_submit).performClick();
-        AppRunner.settle();
         Activity change = AppRunner.next();
         type(change, R.id.phchange_moblie, "13900000003");
         change.findViewById(R.id.phchange_captcha).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> runner.server.issuedCode("13900000003") != null);
         type(change, R.id.phchange_verifycode, runner.server.issuedCode("13900000003"));
         change.findViewById(R.id.phchange_submit).performClick();
         AppRunner.await(change::isFinishing);
@@ -110,10 +110,11 @@ public class AccountScreensTest {
     @Test
     public void wrongCodeForTheOldNumberKeepsTheDriverThere() throws Exception {
         CheckCodeActivity check = AppRunner.launch(CheckCodeActivity.class, new Intent());
+        AppRunner.await(() -> runner.server.issuedCode("13800000001") != null);
         String code = runner.server.issuedCode("13800000001");
         type(check, R.id.phchange_verifycode, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
         check.findViewById(R.id.phchange_submit).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> AppRunner.toast() != null);
         assertEquals("验证码错误", AppRunner.toast());
         assertFalse(check.isFinishing());
     }
@@ -124,11 +125,10 @@ public class AccountScreensTest {
         type(update, R.id.update_cardNo, "6222020000000000011");
         type(update, R.id.update_mobile, "13900000003");
         update.findViewById(R.id.update_next_button).performClick();
-        AppRunner.settle();
         Activity check = AppRunner.next();
+        AppRunner.await(() -> runner.server.issuedCode("13900000003") != null);
         type(check, R.id.phchange_verifycode, runner.server.issuedCode("13900000003"));
         check.findViewById(R.id.phchange_submit).performClick();
-        AppRunner.settle();
         Activity confirm = AppRunner.next();
         assertTrue(confirm instanceof ConfirmUpdateMobileActivity);
         assertEquals("13900000003", ((TextView) confirm.findViewById(R.id.confirm_open_mobile)).getText().toString());
@@ -142,8 +142,8 @@ public class AccountScreensTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.texts(update.getWindow().getDecorView()).contains("V.3.19.0"));
         update.findViewById(R.id.dialog_sure).performClick();
-        AppRunner.settle();
         // not on WiFi: the app asks first
+        AppRunner.await(() -> ShadowDialog.getLatestDialog() != update);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tools_positive).performClick();
         final File apk = new File(FileHandler.getInstance().getApkSavePath());
         AppRunner.await(() -> "下载完成".equals(AppRunner.toast()));

@@ -79,13 +79,12 @@ public class LaunchFlowTest {
         LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
         ((EditView) login.findViewById(R.id.login_mobile)).getEditText().setText("13800000001");
         login.findViewById(R.id.login_captcha).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> runner.server.issuedCode("13800000001") != null);
         String code = runner.server.issuedCode("13800000001");
         assertNotNull(code);
         ((EditView) login.findViewById(R.id.login_verifycode)).getEditText().setText(code);
         login.findViewById(R.id.login_cb).performClick();
         login.findViewById(R.id.login_submit).performClick();
-        AppRunner.settle();
         assertTrue(followTo(login, MainTabFragment.class) instanceof MainTabFragment);
         assertFalse(StringUtil.emptyString(SystemContext.getInstance().getToken()));
     }

@@ -70,7 +70,7 @@ public class RouteScreensTest {
         add.onActivityResult(1, Activity.RESULT_OK, GoodsScreensTest.pickCity(select, "浙江", "杭州市"));
         add.onActivityResult(2, Activity.RESULT_OK, GoodsScreensTest.pickCity(select, "安徽", "合肥市"));
         add.findViewById(R.id.complete).performClick();
-        AppRunner.settle();
+        AppRunner.await(add::isFinishing);
         assertTrue(add.isFinishing());
 
         routes.pause().resume();
@@ -109,7 +109,7 @@ public class RouteScreensTest {
                 new Intent().putExtra("route", RunningRouteActivity.ROUTE_ADD));
         add.onActivityResult(1, Activity.RESULT_OK, GoodsScreensTest.pickCity(new CitySelectBean(), "浙江", "杭州市"));
         add.findViewById(R.id.complete).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> AppRunner.toast() != null);
         assertEquals(add.getString(R.string.input_city_name), AppRunner.toast());
         assertFalse(add.isFinishing());
     }

@@ -58,11 +58,11 @@ public class WalletScreensTest {
     private void bindCardOnNextScreen() {
         Activity add = AppRunner.next();
         add.findViewById(R.id.get_captcha_txt).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> app.server.issuedCode("BIND") != null);
         type(add, R.id.addcard_cardNo, "6214830000000000033");
         type(add, R.id.verify_code_edt, app.server.issuedCode("BIND"));
         add.findViewById(R.id.add_card_sure).performClick();
-        AppRunner.settle();
+        AppRunner.await(add::isFinishing);
         assertTrue(add.isFinishing());
     }
 
@@ -108,7 +108,6 @@ public class WalletScreensTest {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((LinePasswordView) window.getContentView().findViewById(R.id.check_payment_password_input)).appendText("258036");
         window.getContentView().findViewById(R.id.check_payment_password_unbunding).performClick();
-        AppRunner.settle();
         assertFalse("6214830000000000033".equals(loanCard(AppRunner.next())));
     }
 
@@ -118,12 +117,11 @@ public class WalletScreensTest {
         withdraw.findViewById(R.id.withdraw_btn).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((LinePasswordView) window.getContentView().findViewById(R.id.withdrawals_password_input)).appendText("258036");
-        AppRunner.settle();
         assertEquals(WithdrawCompleteActivity.class, AppRunner.next().getClass());
 
         TradingRecordActivity records = AppRunner.launch(TradingRecordActivity.class, null);
         records.findViewById(R.id.rb_withdraw).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> AppRunner.texts(records).contains("-" + NumberUtil.formatMoney("3560.5")));
         assertTrue(AppRunner.texts(records).contains("-" + NumberUtil.formatMoney("3560.5")));
     }
 
@@ -148,7 +146,7 @@ public class WalletScreensTest {
     public void wrongOldPaymentPasswordIsRefusedWithServersMessage() {
         ChangePasswordActivity change = AppRunner.launch(ChangePasswordActivity.class, null);
         ((LinePasswordView) change.findViewById(R.id.change_password)).appendText("111111");
-        AppRunner.settle();
+        AppRunner.await(() -> AppRunner.toast() != null);
         assertEquals("支付密码错误", AppRunner.toast());
         assertFalse(change.isFinishing());
     }
@@ -167,7 +165,7 @@ public class WalletScreensTest {
     public void alipaySignInIsRefused() {
         ReturnMoneyBaoOpenActivity open = AppRunner.launch(ReturnMoneyBaoOpenActivity.class, null);
         open.findViewById(R.id.iv_open).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> AppRunner.toast() != null);
         assertEquals("授权失败", AppRunner.toast());
     }
 

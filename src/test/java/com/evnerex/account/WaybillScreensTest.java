@@ -18,6 +18,7 @@ import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.handler.LocationHandler;
 import com.evnerex.network.HttpUtils;
+import com.evnerex.widget.MultiSelectPictureView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -60,7 +61,6 @@ public class WaybillScreensTest {
         return new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** A small photo in the app's cache dir. */
     /** The list of the waybill tab's fragment of the given type. */
     static ListView billList(MainTabFragment main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -100,10 +100,12 @@ public class WaybillScreensTest {
         ConfirmWayBillActivity confirm = AppRunner.launch(ConfirmWayBillActivity.class,
                 new Intent().putExtra("billId", "B101"));
         confirm.onActivityResult(0, Activity.RESULT_OK, AppRunner.photo("photo"));
-        AppRunner.settle();
-        ((ViewGroup) confirm.findViewById(R.id.line_account_container)).getChildAt(0).performClick();
+        AppRunner.await(() -> "上传成功".equals(AppRunner.toast()));
+        ViewGroup payees = confirm.findViewById(R.id.line_account_container);
+        AppRunner.await(() -> payees.getChildCount() > 0);
+        payees.getChildAt(0).performClick();
         confirm.findViewById(R.id.commit_button).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> "运单确认成功".equals(AppRunner.toast()));
         assertEquals("运单确认成功", AppRunner.toast());
         String bill = answer("getWayBillDetail", "billId=B101");
         assertTrue(bill, bill.contains("\"lat\":\"31.2\"") && bill.contains("photoAirWay"));
@@ -125,9 +127,10 @@ public class WaybillScreensTest {
 
         ReceiptUploadActivity upload = AppRunner.launch(ReceiptUploadActivity.class, new Intent().putExtra("id", "B104"));
         upload.onActivityResult(0, Activity.RESULT_OK, AppRunner.photo("photo"));
-        AppRunner.settle();
+        MultiSelectPictureView pictures = upload.findViewById(R.id.receipt_upload_picture_view);
+        AppRunner.await(() -> !pictures.getPictures().isEmpty());
         upload.findViewById(R.id.receipt_upload_picture_submit).performClick();
-        AppRunner.settle();
+        AppRunner.await(upload::isFinishing);
         assertTrue(upload.isFinishing());
 
         main.pause().resume();
@@ -141,9 +144,11 @@ public class WaybillScreensTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ConfirmWayBillActivity confirm = AppRunner.launch(ConfirmWayBillActivity.class,
                 new Intent().putExtra("billId", "B101"));
-        ((ViewGroup) confirm.findViewById(R.id.line_account_container)).getChildAt(0).performClick();
+        ViewGroup payees = confirm.findViewById(R.id.line_account_container);
+        AppRunner.await(() -> payees.getChildCount() > 0);
+        payees.getChildAt(0).performClick();
         confirm.findViewById(R.id.commit_button).performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> AppRunner.toast() != null);
         assertEquals(confirm.getString(R.string.choose_transfer_proto_image_null), AppRunner.toast());
         assertTrue(answer("getWayBillDetail", "billId=B101").contains("\"billStatus\":\"W\""));
     }

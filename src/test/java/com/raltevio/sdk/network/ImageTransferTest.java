@@ -101,10 +101,10 @@ public class ImageTransferTest {
 
     @Test
     public void uploaderRefusesAMissingFileWithoutSending() throws Exception {
-        new Thread(uploader(new File(context.getCacheDir(), "none.jpg").getPath())).start();
+        Thread upload = new Thread(uploader(new File(context.getCacheDir(), "none.jpg").getPath()));
+        upload.start();
+        upload.join();
         TestHttp.await(() -> !results.isEmpty());
-        Thread.sleep(300);
-        TestHttp.await(() -> true);
         assertEquals("[network 图片地址不正确]", results.toString());
         assertTrue(seen.isEmpty());
     }

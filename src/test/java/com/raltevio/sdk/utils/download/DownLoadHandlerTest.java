@@ -11,6 +11,7 @@ import com.raltevio.sdk.utils.ThreadPool;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,6 +74,16 @@ public class DownLoadHandlerTest {
         server.stop(0);
     }
 
+    /** The tasks that the queue holds, not yet handed out. */
+    private static int queued(AsyncTaskUtil<?> queue) throws Exception {
+        Field tasks = AsyncTaskUtil.class.getDeclaredField("taskQueue");
+        tasks.setAccessible(true);
+        List<?> list = (List<?>) tasks.get(queue);
+        synchronized (list) {
+            return list.size();
+        }
+    }
+
     @Test
     public void threadPoolRunsTasksAndTheQueueHandsThemOutOneAtATime() throws Exception {
         final List<String> ran = Collections.synchronizedList(new ArrayList<String>());
@@ -84,13 +95,12 @@ public class DownLoadHandlerTest {
         queue.setCallbackListener(handed::add);
         queue.addTask("a");
         queue.addTask("b");
-        Thread.sleep(200);
-        TestHttp.await(() -> true);
+        // a task leaves the queue only to be handed out
+        assertEquals(2, queued(queue));
         assertEquals(0, handed.size());
         queue.setWaiting(false);
         TestHttp.await(() -> handed.size() == 1);
-        Thread.sleep(200);
-        TestHttp.await(() -> true);
+        assertEquals(1, queued(queue));
         assertEquals(Collections.singletonList("a"), handed);
         queue.setWaiting(false);
         TestHttp.await(() -> handed.size() == 2);

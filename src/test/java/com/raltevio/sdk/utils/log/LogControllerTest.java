@@ -98,6 +98,8 @@ public class LogControllerTest {
         controller.handleLogMessage(new JSONObject().put("minNum", 1).put("vs", new org.json.JSONArray().put(RULE)));
         TestHttp.await(() -> uploads.size() == 2 && db.queryAllPath().isEmpty());
         server.stop(0);
+        // the crash handler that init installed would end the test process on a later test's error
+        Thread.setDefaultUncaughtExceptionHandler(null);
 
         String first = unzip(uploads.get(0));
         String second = unzip(uploads.get(1));
