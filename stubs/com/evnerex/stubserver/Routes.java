@@ -1128,6 +1128,8 @@ final class Routes {
             }
             return obj("count", unread(""), "finance", unread("1"), "remind", unread("2"));
         });
+        // The driver's unread messages: in all, of payments ("1", finance) and of reminders ("2", remind).
+        s.route("getUnReadMsg", c -> obj("count", unread(""), "finance", unread("1"), "remind", unread("2")));
         s.route("getNoticeList", c -> s.table("notices"));
         s.route("getAdsImg", c -> {
             JsonArray out = new JsonArray();

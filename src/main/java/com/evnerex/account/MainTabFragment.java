@@ -10,8 +10,13 @@ import android.widget.TextView;
 import com.kj.xanalytics.proto.XEventType;
 import com.evnerex.R;
 import com.evnerex.base.BaseActivity;
+import com.evnerex.bean.UnReadMsgBean;
 import com.evnerex.config.SystemContext;
 import com.evnerex.msg.GetClassFromType;
+import com.evnerex.network.GlobalEntities;
+import com.evnerex.network.HttpUtils;
+import com.raltevio.sdk.network.RequestCallbackListener;
+import com.raltevio.sdk.utils.LogUtil;
 
 /**
  * The main screen: four tabs, home (IndexFragment), goods sources (SourceOfGoodsFragment),
@@ -19,6 +24,8 @@ import com.evnerex.msg.GetClassFromType;
  * "pageType" extra themselves; a pushed message's "type" opens that message's page.
  */
 public class MainTabFragment extends BaseActivity implements View.OnClickListener {
+
+    private static final String TAG = "MainTabFragment";
 
     public static final int TAB_INDEX = 0;
     public static final int TAB_GOODS = 1;
@@ -53,6 +60,45 @@ public class MainTabFragment extends BaseActivity implements View.OnClickListene
         Intent page = GetClassFromType.getClassFromType(getIntent().getStringExtra("type"), this);
         if (page != null) {
             startActivity(page);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Each time the main screen comes to the front, e.g. back from the message centre.
+        HttpUtils.getUnReadMsg(this, new RequestCallbackListener() {
+            @Override
+            public void onSuccess() {
+                showRedPoint();
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                LogUtil.e(TAG, "getUnReadMsg: onFailure: code=" + errorCode + ",message=" + message);
+            }
+
+            @Override
+            public void onNetworkError(String message) {
+                LogUtil.e(TAG, "getUnReadMsg: onNetworkError: message=" + message);
+            }
+        }, null, null, false);
+    }
+
+    /**
+     * Lights the message point in the titles of the waybill and account tabs when the driver has
+     * unread messages. A tab whose view is not made yet gets it once it is shown.
+     */
+    private void showRedPoint() {
+        UnReadMsgBean.ContentBean content = GlobalEntities.getInstance().getUnReadMsgBean().getContent();
+        boolean show = content != null && content.getCount() > 0;
+        MyWayBillMainFragment wayBill = (MyWayBillMainFragment) mFragments[TAB_WAYBILL];
+        if (wayBill != null && wayBill.getView() != null) {
+            wayBill.setRedPoint(show);
+        }
+        MyAccountFragment account = (MyAccountFragment) mFragments[TAB_ACCOUNT];
+        if (account != null && account.getView() != null) {
+            account.setRedPoint(show);
         }
     }
 
@@ -112,6 +158,12 @@ public class MainTabFragment extends BaseActivity implements View.OnClickListene
             transaction.show(fragment);
         } else {
             transaction.add(R.id.main_tab_content, fragment);
+            transaction.runOnCommit(new Runnable() {
+                @Override
+                public void run() {
+                    showRedPoint();
+                }
+            });
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < mTabs.length; i++) {

@@ -66,6 +66,7 @@ import com.evnerex.bean.TokenBean;
 import com.evnerex.bean.TradingRecordDetailBean;
 import com.evnerex.bean.TradingRecordWithdrawDetailBean;
 import com.evnerex.bean.TransactionRecordBean;
+import com.evnerex.bean.UnReadMsgBean;
 import com.evnerex.bean.UpdateMobileBean;
 import com.evnerex.bean.UserDetailsBean;
 import com.evnerex.bean.VersionBean;
@@ -192,6 +193,7 @@ import java.util.Map;
  * getTradingRecord                            getTradingRecord                            TradingRecordDetailBean          currentPage, rows, incomeType
  * getTradingRecordV2                          getTradingRecordV2                          TradingRecordWithdrawDetailBean  currentPage, rows, tradeType
  * getTransactionRecord                        getTransactionRecord                        TransactionRecordBean            currentPage, rows
+ * getUnReadMsg                                getUnReadMsg                                UnReadMsgBean                    -
  * getUserDetails                              getUserDetails                              UserDetailsBean                  -
  * getVersion                                  getVersion                                  VersionBean                      appId, env, platform, uuid, version
  * getViolationCarByLoginId                    getViolationCarByLoginId                    ViolationCarBean                 -
@@ -701,6 +703,11 @@ public class HttpUtils {
     public static void getTransactionRecord(Context context, RequestCallbackListener listener,
             List<String> pathParams, Map<String, String> params, boolean isShowDialog) {
         post(context, listener, "getTransactionRecord", pathParams, params, TransactionRecordBean.class, XEventType.AnalyticsEvent.EID_NET_CAR_BUY_CAR_TRANSACTION_VALUE, isShowDialog, false);
+    }
+
+    public static void getUnReadMsg(Context context, RequestCallbackListener listener,
+            List<String> pathParams, Map<String, String> params, boolean isShowDialog) {
+        post(context, listener, "getUnReadMsg", pathParams, params, UnReadMsgBean.class, NO_EVENT, isShowDialog, false);
     }
 
     public static void getUserDetails(Context context, RequestCallbackListener listener,
