@@ -36,9 +36,8 @@ public class NotifyStyleFactory {
         ShortcutBadger.applyCount(context, NumberUtil.parseInt(msgDetailBean.getContent().getBadgeNumber()));
         // The type travels as an extra so the opened activity can route on it.
         intent.putExtra("type", msgDetailBean.getType());
-        // Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent among intents to the
-        // same activity, so a newer post replaces the extras of older notifications still shown.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The message id is the request code, so each notification keeps its own extras.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, msgDetailBean.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         // Custom layout: title, text and the downloaded bitmap go into its own views.
@@ -68,7 +67,7 @@ public class NotifyStyleFactory {
         }
         ShortcutBadger.applyCount(context, NumberUtil.parseInt(msgDetailBean.getContent().getBadgeNumber()));
         intent.putExtra("type", msgDetailBean.getType());
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, msgDetailBean.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The standard style uses the platform Notification.Builder, not NotificationCompat.
         Notification mNotification = new Notification.Builder(context)
                 .setAutoCancel(true)
@@ -92,7 +91,7 @@ public class NotifyStyleFactory {
             return;
         }
         intent.putExtra("type", msgDetailBean.getType());
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, msgDetailBean.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // This style sets no auto-cancel and no ticker.
         Notification.Builder builder = new Notification.Builder(context)

@@ -90,6 +90,19 @@ public class PushMessageTest {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnMessagesPage() {
+        deliver(runner.server.push("Q", "收款通知", "运单B107的运费800.00元已到账"));
+        NotificationManager manager = deliver(runner.server.push("Y", "发车提醒", "运单B101待确认发车"));
+        List<String> opened = new ArrayList<>();
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            opened.add(shown.extras.getString(Notification.EXTRA_TITLE) + ":"
+                    + shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("type"));
+        }
+        opened.sort(null);
+        assertEquals("[发车提醒:Y, 收款通知:Q]", opened.toString());
+    }
+
+    @Test
     public void loggedOutDriverGetsNoNotificationOfAPersonalMessage() {
         SystemContext.getInstance().setToken("");
         NotificationManager manager = deliver(runner.server.push("Q", "收款通知", "运单B107的运费800.00元已到账"));
