@@ -936,7 +936,9 @@ public class HttpUtils {
 
     public static void walletWithDrawals(Context context, RequestCallbackListener listener,
             List<String> pathParams, Map<String, String> params, boolean isShowDialog) {
-        post(context, listener, "walletWithDrawals", pathParams, params, WalletDrawasBean.class, XEventType.AnalyticsEvent.EID_NET_CAR_CASH_VALUE, isShowDialog, false);
+        // A wrong password (code 2) carries its count in the bean, which the failure reads.
+        request(context, listener, serverUrl("walletWithDrawals"), pathParams, params, WalletDrawasBean.class, XEventType.AnalyticsEvent.EID_NET_CAR_CASH_VALUE, isShowDialog, false,
+                null, false, true);
     }
 
     /**
@@ -1029,6 +1031,17 @@ public class HttpUtils {
             List<String> pathParams, Map<?, ?> params, Class<? extends BeanHandlerInterface> bean,
             int eventId, boolean isShowDialog, boolean isDialogCancelable,
             Map<String, String> headers, boolean isEncrypt) {
+        request(context, listener, url, pathParams, params, bean, eventId, isShowDialog,
+                isDialogCancelable, headers, isEncrypt, false);
+    }
+
+    /**
+     * fillOnFailure: a failure's answer is parsed into the bean too.
+     */
+    private static void request(Context context, RequestCallbackListener listener, String url,
+            List<String> pathParams, Map<?, ?> params, Class<? extends BeanHandlerInterface> bean,
+            int eventId, boolean isShowDialog, boolean isDialogCancelable,
+            Map<String, String> headers, boolean isEncrypt, boolean fillOnFailure) {
         StringBuilder address = new StringBuilder(url);
         if (pathParams != null) {
             for (String segment : pathParams) {
@@ -1061,6 +1074,7 @@ public class HttpUtils {
                 .setShowDialog(isShowDialog)
                 .setDialogCancelable(isDialogCancelable)
                 .isEncrypt(isEncrypt)
+                .setCallBackForFailure(fillOnFailure)
                 .setRequestListener(listener)
                 .setDialogHandlerInterface(new DialogHandler(context))
                 .setGlobalHandlerInterface(GlobalEntities.getInstance())

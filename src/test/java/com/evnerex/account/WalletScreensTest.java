@@ -128,6 +128,18 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void wrongWithdrawalPasswordOffersARetryWithTheTriesLeft() {
+        WithdrawActivity withdraw = AppRunner.launch(WithdrawActivity.class, null);
+        withdraw.findViewById(R.id.withdraw_btn).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((LinePasswordView) window.getContentView().findViewById(R.id.withdrawals_password_input)).appendText("111111");
+        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null
+                && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("重新输入"));
+        List<String> texts = AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("支付密码错误，你还可以输入2次") && texts.contains("重新输入"));
+    }
+
+    @Test
     public void billsAndRepaymentPlanShowServersAmounts() {
         MyBillsActivity bills = AppRunner.launch(MyBillsActivity.class, null);
         assertEquals("3350.00", ((TextView) bills.findViewById(R.id.carloan_amount)).getText().toString());
