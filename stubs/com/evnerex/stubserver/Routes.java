@@ -249,7 +249,8 @@ final class Routes {
         s.route("loginWithNoCaptcha", c -> login(c.need("mobile"), c));
         s.route("loginToken", c -> obj("mobile", session(c, SESSION_UNKNOWN)));
         s.route("doCancelPush", c -> {
-            s.record("pushClients").remove(session(c, SESSION_UNKNOWN));
+            // The app cancels with the token it had, live or not (AppUtil.exitApp).
+            s.record("pushClients").remove(c.token == null ? "" : str(s.record("sessions"), c.token));
             return null;
         });
         s.route("isUsed", c -> {
@@ -308,6 +309,11 @@ final class Routes {
                 }
                 return page(list, c, "dataList", "pages");
             }
+            for (JsonElement t : s.record("globalConfig").getAsJsonArray("carTypeInfoNew")) { // the app filters by code
+                if (t.getAsJsonObject().has(c.p("carModel"))) {
+                    c.params.put("carModel", str(t.getAsJsonObject(), c.p("carModel")));
+                }
+            }
             List<JsonElement> list = new ArrayList<>();
             long newest = 0;
             for (JsonElement e : s.table("goods")) {
@@ -355,7 +361,7 @@ final class Routes {
                     "sendCity", str(g, "sendCity"), "sendDistrict", str(g, "sendDistrict"),
                     "arriveCity", str(g, "arriveCity"), "arriveDistrict", str(g, "arriveDistrict"),
                     "createDate", String.valueOf(System.currentTimeMillis() / 1000),
-                    "useCarDate", String.valueOf(seconds(str(g, "applyTimeStart"))),
+                    "useCarDate", String.valueOf(seconds(str(g, "applyDate") + " " + str(g, "applyTimeStart"))),
                     "label", c.p("billFee").isEmpty() ? str(g, "billFee") : c.p("billFee"),
                     "grabSingleStatus", "W", "weight", str(g, "cargoWeight"));
             s.table("quotes").add(q);
@@ -566,7 +572,7 @@ final class Routes {
             JsonObject r = put(obj("receiverId", s.newId("r"), "status", "waiting", "isAvailable", "N"), c,
                     "receiverName", "receiverIdNo", "receiverMobile", "receiverRelation");
             c.need("receiverName");
-            c.need("receiverIdNo");
+            s.table("receivers").remove(s.find("receivers", "receiverIdNo", c.need("receiverIdNo")));
             s.table("receivers").add(r);
             return obj("receiverId", str(r, "receiverId"));
         });
@@ -966,7 +972,9 @@ final class Routes {
                     "goodsCount", s.table("goods").size(), "receiptUploadCount", receipts, "sendCarCount", sendCar);
         });
         s.route("perfectUserInfo", c -> {
-            c.need("cardEndDate");
+            if (!"长期".equals(c.p("cardType"))) { // a long-term card has no end date
+                c.need("cardEndDate");
+            }
             put(driver(), c, "addrPro", "addrCity", "addrDist", "addrInfo");
             put(driver().getAsJsonObject("identity"), c, "cardType", "cardEndDate");
             return null;

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+
 
 /** The goods sources of the main tab and the quotes, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +102,8 @@ public class GoodsScreensTest {
     public void aQuoteOnASourceIsListedUnderAlreadyQuoted() throws Exception {
         Activity details = AppRunner.launch(SourceOfGoodsDetailsActivity.class,
                 new Intent().putExtra(SourceOfGoodsDetailsActivity.DEMAND_ID, "5001"));
-        assertTrue(AppRunner.texts(details).contains("顺达物流"));
+        assertTrue(AppRunner.texts(details).toString(), AppRunner.texts(details).containsAll(
+                Arrays.asList("顺达物流", "9.6米,厢式车", "2024-05-02 08:00-18:00")));
         NetWorkRequest.getInstance(details).callRequest("{\"url\":\"" + HttpUtils.getBaseUrl()
                 + "grabSingle\",\"isEncrypt\":\"0\",\"data\":{\"sourceGoodsId\":\"5001\"}}", null);
         AppRunner.settle();
