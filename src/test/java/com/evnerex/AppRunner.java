@@ -30,6 +30,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -45,6 +46,12 @@ public class AppRunner {
 
     public AppRunner() throws IOException {
         forgetEarlierRuns();
+        // the queue outlives the test; an earlier test's answers that its looper never delivered
+        // would stay in flight for ever
+        Set<?> requests = inFlight();
+        synchronized (requests) {
+            requests.clear();
+        }
         uncaught = null;
         watchUncaught();
         int port = server.start(0);
@@ -107,23 +114,31 @@ public class AppRunner {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             await(AppRunner::answered);
+            if (!answered()) {
+                throw new AssertionError("no answer to " + inFlight());
+            }
         }
     }
 
     /** True when no request of the app's Volley queue waits for its answer or its delivery. */
     public static boolean answered() {
+        Set<?> requests = inFlight();
+        synchronized (requests) {
+            return requests.isEmpty();
+        }
+    }
+
+    /** The requests of the app's Volley queue that are not finished yet. */
+    private static Set<?> inFlight() {
         try {
             Field queue = NetworkManager.class.getDeclaredField("requestQueue");
             queue.setAccessible(true);
             if (queue.get(null) == null) {
-                return true;
+                return Collections.emptySet();
             }
             Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
             current.setAccessible(true);
-            Set<?> requests = (Set<?>) current.get(queue.get(null));
-            synchronized (requests) {
-                return requests.isEmpty();
-            }
+            return (Set<?>) current.get(queue.get(null));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
