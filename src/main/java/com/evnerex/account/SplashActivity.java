@@ -276,6 +276,11 @@ public class SplashActivity extends BaseActivity implements MediatorPartner {
     }
 
     @Override
+    public boolean shouldSetTitleGray() {
+        return false;
+    }
+
+    @Override
     public boolean shouldCheckLocation() {
         return false;
     }
