@@ -1,6 +1,7 @@
 package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.widget.GridView;
 import android.widget.TextView;
@@ -51,5 +52,14 @@ public class HomeScreensTest {
         assertEquals("2", ((TextView) main.findViewById(R.id.count_waiting)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.count_receipt)).getText().toString());
         assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void homeTabScrollsTheServersNewsWithoutANetworkErrorToast() throws Exception {
+        final MainTabFragment main = Robolectric.buildActivity(MainTabFragment.class).setup().get();
+        final TextView news = (TextView) main.findViewById(R.id.top1);
+        AppRunner.await(() -> news.getText().length() > 0);
+        assertEquals("· 司机王**成功借款20000元", news.getText().toString());
+        assertNotEquals("网络异常,请稍后再试", AppRunner.toast());
     }
 }
