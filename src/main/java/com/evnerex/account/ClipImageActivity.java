@@ -96,4 +96,9 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         }
         return path;
     }
+
+    @Override
+    public boolean shouldSetTitleGray() {
+        return false;
+    }
 }

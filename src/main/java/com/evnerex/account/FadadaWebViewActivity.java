@@ -102,4 +102,8 @@ public class FadadaWebViewActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
     }
 
+    @Override
+    public boolean shouldSetTitleGray() {
+        return false;
+    }
 }

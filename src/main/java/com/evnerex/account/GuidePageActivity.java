@@ -551,4 +551,9 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 		
 		return false;
 	}
+
+	@Override
+	public boolean shouldSetTitleGray() {
+		return false;
+	}
 }

@@ -528,4 +528,9 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
         LogUtil.d(TAG, "onDestroy");
         super.onDestroy();
     }
+
+    @Override
+    public boolean shouldSetTitleGray() {
+        return false;
+    }
 }

@@ -130,4 +130,9 @@ public class MainTabFragment extends BaseActivity implements View.OnClickListene
         // Nothing to confirm: back closes the main screen at once.
         return false;
     }
+
+    @Override
+    public boolean shouldSetTitleGray() {
+        return false;
+    }
 }

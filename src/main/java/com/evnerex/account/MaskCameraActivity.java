@@ -28,4 +28,9 @@ public class MaskCameraActivity extends CustomizedCameraActivity {
         intent.putExtra("savePath", FileHandler.getInstance().getRandomImagePath());
         return intent;
     }
+
+    @Override
+    public boolean shouldSetTitleGray() {
+        return false;
+    }
 }

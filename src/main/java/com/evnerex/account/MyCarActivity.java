@@ -891,4 +891,9 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
             }
         }, this, params, files);
     }
+
+    @Override
+    public boolean shouldSetTitleGray() {
+        return false;
+    }
 }

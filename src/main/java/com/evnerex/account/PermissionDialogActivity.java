@@ -221,4 +221,9 @@ public class PermissionDialogActivity extends BaseActivity {
         // Back is consumed and ignored, so only the on-screen buttons can leave this page.
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
+
+    @Override
+    public boolean shouldSetTitleGray() {
+        return false;
+    }
 }
