@@ -84,6 +84,7 @@ public class MyCarDetailsActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         mChangeData = (TextView) findViewById(R.id.textview_modify);
         mChangeData.setVisibility(View.VISIBLE);
+        mChangeData.setText("修改");
         mChangeData.setTextColor(Color.parseColor("#2f81eb"));
 
         mCarNo = (TextView) findViewById(R.id.tv_car_no);
