@@ -203,9 +203,12 @@ public class AppRunner {
     @SuppressWarnings("unchecked")
     public static Activity next() {
         Application app = RuntimeEnvironment.getApplication();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) {
+        Intent intent;
+        do { // a request for permissions names no screen
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        if (intent == null) {
             return null;
         }
         try {

@@ -49,4 +49,9 @@ public class AppLauncher extends BaseActivity {
         return false;
     }
 
+    @Override
+    public boolean shouldSetTitleGray() {
+        return false;
+    }
+
 }

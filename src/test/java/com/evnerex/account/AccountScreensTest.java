@@ -77,7 +77,7 @@ public class AccountScreensTest {
         SuggestActivity suggest = AppRunner.launch(SuggestActivity.class, new Intent());
         ((EditText) suggest.findViewById(R.id.suggest_et)).setText("   ");
         suggest.findViewById(R.id.suggest_submit).performClick();
-        AppRunner.await(() -> AppRunner.toast() != null);
+        AppRunner.await(() -> suggest.getString(R.string.input_notice).equals(AppRunner.toast()));
         assertEquals(suggest.getString(R.string.input_notice), AppRunner.toast());
         assertEquals(0, db().getAsJsonArray("feedback").size());
     }
@@ -114,7 +114,7 @@ public class AccountScreensTest {
         String code = runner.server.issuedCode("13800000001");
         type(check, R.id.phchange_verifycode, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
         check.findViewById(R.id.phchange_submit).performClick();
-        AppRunner.await(() -> AppRunner.toast() != null);
+        AppRunner.await(() -> "验证码错误".equals(AppRunner.toast()));
         assertEquals("验证码错误", AppRunner.toast());
         assertFalse(check.isFinishing());
     }

@@ -109,7 +109,7 @@ public class RouteScreensTest {
                 new Intent().putExtra("route", RunningRouteActivity.ROUTE_ADD));
         add.onActivityResult(1, Activity.RESULT_OK, GoodsScreensTest.pickCity(new CitySelectBean(), "浙江", "杭州市"));
         add.findViewById(R.id.complete).performClick();
-        AppRunner.await(() -> AppRunner.toast() != null);
+        AppRunner.await(() -> add.getString(R.string.input_city_name).equals(AppRunner.toast()));
         assertEquals(add.getString(R.string.input_city_name), AppRunner.toast());
         assertFalse(add.isFinishing());
     }

@@ -158,7 +158,7 @@ public class WalletScreensTest {
     public void wrongOldPaymentPasswordIsRefusedWithServersMessage() {
         ChangePasswordActivity change = AppRunner.launch(ChangePasswordActivity.class, null);
         ((LinePasswordView) change.findViewById(R.id.change_password)).appendText("111111");
-        AppRunner.await(() -> AppRunner.toast() != null);
+        AppRunner.await(() -> "支付密码错误".equals(AppRunner.toast()));
         assertEquals("支付密码错误", AppRunner.toast());
         assertFalse(change.isFinishing());
     }
@@ -177,7 +177,7 @@ public class WalletScreensTest {
     public void alipaySignInIsRefused() {
         ReturnMoneyBaoOpenActivity open = AppRunner.launch(ReturnMoneyBaoOpenActivity.class, null);
         open.findViewById(R.id.iv_open).performClick();
-        AppRunner.await(() -> AppRunner.toast() != null);
+        AppRunner.await(() -> "授权失败".equals(AppRunner.toast()));
         assertEquals("授权失败", AppRunner.toast());
     }
 

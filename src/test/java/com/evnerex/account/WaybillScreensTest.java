@@ -148,7 +148,7 @@ public class WaybillScreensTest {
         AppRunner.await(() -> payees.getChildCount() > 0);
         payees.getChildAt(0).performClick();
         confirm.findViewById(R.id.commit_button).performClick();
-        AppRunner.await(() -> AppRunner.toast() != null);
+        AppRunner.await(() -> confirm.getString(R.string.choose_transfer_proto_image_null).equals(AppRunner.toast()));
         assertEquals(confirm.getString(R.string.choose_transfer_proto_image_null), AppRunner.toast());
         assertTrue(answer("getWayBillDetail", "billId=B101").contains("\"billStatus\":\"W\""));
     }
