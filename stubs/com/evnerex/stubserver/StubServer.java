@@ -67,7 +67,7 @@ public class StubServer {
     /** Verification codes by mobile or code type. */
     final Map<String, String> codes = new HashMap<>();
     /** Uploaded and served files by name. */
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private long ids = System.currentTimeMillis() % 100000;
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -352,7 +352,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- the store
 
-    JsonArray table(String name) {
+    public JsonArray table(String name) {
         if (!db.has(name) || !db.get(name).isJsonArray()) {
             db.add(name, new JsonArray());
         }

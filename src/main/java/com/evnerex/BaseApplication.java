@@ -2,6 +2,7 @@ package com.evnerex;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.evnerex.config.SystemContext;
 import com.evnerex.msg.MyMsgMediator;
@@ -50,14 +51,11 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * The app's cache folder (external when mounted), created when missing.
+     * The app's cache folder on external storage, created when missing: the log SDK keeps its
+     * database in its data/ (AppType: /LCKC/Cache/data for this package).
      */
     public static String getCachePath() {
-        File dir = sInstance.getExternalCacheDir();
-        if (dir == null) {
-            dir = sInstance.getCacheDir();
-        }
-        return mkdirs(dir);
+        return mkdirs(new File(Environment.getExternalStorageDirectory(), "LCKC/Cache"));
     }
 
     /**

@@ -36,6 +36,7 @@ import com.evnerex.config.SystemContext;
 import com.evnerex.handler.LogHandler;
 import com.evnerex.handler.StatisticHandler;
 import com.evnerex.utils.DisplayUtil;
+import com.evnerex.utils.GlobalConfigUtil;
 import com.evnerex.utils.Navigation;
 import com.evnerex.widget.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -500,9 +501,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
 			logHandler.initLogController(getApplicationContext());
 			logHandler.initLogCollect();
 			logHandler.initLogUpload();
+			// The global config came at the splash, before this setup: the uploads take its settings here.
+			logHandler.handleLogMessage(GlobalConfigUtil.getInstance().getJsonObject("log"));
 
 			StatisticHandler.getInstance().init(getApplicationContext());
 			StatisticHandler.getInstance().initUpload();
+			StatisticHandler.getInstance().handStatisticData(GlobalConfigUtil.getInstance().getGlobalConfigJsonObject());
 			StatisticHandler.getInstance().onDeviceInfo(SystemContext.getInstance().getMobile());
 			mIsFirstLogin = false;
 		}

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.kj.xanalytics.proto.XAppInfo;
 import com.kj.xanalytics.proto.XEventType;
 import com.evnerex.bean.StatisticBean;
+import com.evnerex.network.HttpUtils;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
@@ -133,7 +134,7 @@ public class StatisticHandler {
                             OkHttpClient okHttpClient = getOkHttpClient();
                             RequestBody body = RequestBody.create(CONTENT_TYPE, data);
                             Request request = new Request.Builder()
-                                    .url("https://analytics.example/InforStatisticService/rest/webservice/upload")
+                                    .url(HttpUtils.serverUrl("https://analytics.example/InforStatisticService/rest/webservice/upload"))
                                     .post(body)
                                     .build();
                             Call newCall = okHttpClient.newCall(request);
@@ -209,7 +210,7 @@ public class StatisticHandler {
             }
             OkHttpClient okHttpClient = getOkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://analytics.example/InforStatisticService/rest/webservice/getDeviceSystemByUUid/" + uuid)
+                    .url(HttpUtils.serverUrl("https://analytics.example/InforStatisticService/rest/webservice/getDeviceSystemByUUid/" + uuid))
                     .build();
             Call newCall = okHttpClient.newCall(request);
             newCall.enqueue(new Callback() {

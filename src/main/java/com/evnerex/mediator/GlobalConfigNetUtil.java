@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.evnerex.config.SystemContext;
+import com.evnerex.handler.LogHandler;
+import com.evnerex.handler.StatisticHandler;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.service.IServiceAidl;
 import com.evnerex.utils.GlobalConfigUtil;
@@ -41,6 +43,10 @@ public class GlobalConfigNetUtil {
                 JSONObject globalConfig = GlobalConfigUtil.getInstance().getGlobalConfigJsonObject();
                 if (globalConfig != null) {
                     SystemContext.getInstance().setGlobalConfig(globalConfig.toString());
+                    // The statistics upload reads its settings from the config's top level, the
+                    // runtime-log upload from its "log" object.
+                    StatisticHandler.getInstance().handStatisticData(globalConfig);
+                    LogHandler.getInstance().handleLogMessage(globalConfig.optJSONObject("log"));
                     // The config is also pushed to the AIDL service when one is bound; a null
                     // binder skips it, and a RemoteException is only logged.
                     IServiceAidl iServiceAidl = ServiceAidlUtil.getInstance().getServiceAidl();

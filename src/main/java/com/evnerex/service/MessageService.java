@@ -4,12 +4,19 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.baidu.location.BDLocation;
 import com.evnerex.config.SystemContextService;
+import com.evnerex.dao.GpsDAO;
+import com.evnerex.data.GpsPoint;
+import com.evnerex.handler.LocationHandler;
+import com.evnerex.handler.LocationListener;
+import com.evnerex.utils.GpsUploader;
 import com.raltevio.sdk.utils.LogUtil;
 
 /**
  * The long-running service that GuardJobService, AccountSyncService and the app start. Through
- * IServiceAidl it keeps the mobile, token and global config in SystemContextService.
+ * IServiceAidl it keeps the mobile, token and global config in SystemContextService. It locates
+ * every gps.loc seconds of that config and uploads each position with its token.
  */
 public class MessageService extends Service {
 
@@ -29,6 +36,7 @@ public class MessageService extends Service {
         @Override
         public void setGlobalConfig(String globalConfig) {
             SystemContextService.getInstance().setGlobalConfig(globalConfig);
+            LocationHandler.getInstance(getApplicationContext()).updateLocationParameter();
         }
     };
 
@@ -37,6 +45,19 @@ public class MessageService extends Service {
         super.onCreate();
         LogUtil.d(TAG, "onCreate");
         SystemContextService.getInstance().init(getApplicationContext());
+        LocationHandler.getInstance(getApplicationContext()).startLocation();
+        LocationHandler.getInstance(getApplicationContext()).getCurrentLocation(new LocationListener() {
+            @Override
+            public void onLocationReceived(BDLocation bdLocation) {
+                long now = System.currentTimeMillis();
+                SystemContextService service = SystemContextService.getInstance();
+                service.setLastLocationDate(now);
+                GpsDAO.getInstance(getApplicationContext()).addGpsPoint(new GpsPoint(now,
+                        bdLocation.getLongitude(), bdLocation.getLatitude(), 0, 0));
+                service.setLastUploadDate(now);
+                GpsUploader.getInstance(getApplicationContext()).upload(service.getToken());
+            }
+        });
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evnerex.dao.GpsDAO;
 import com.evnerex.data.GpsPoint;
+import com.evnerex.network.HttpUtils;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -75,7 +76,7 @@ public class GpsUploader implements Callback {
 
     private void uploadLocationData(String token, String gps) {
         OkHttpUtil okHttpUtil = OkHttpUtil.getInstance(context);
-        String url = "https://app-server.example/app/gps";
+        String url = HttpUtils.serverUrl("https://app-server.example/app/gps");
 
         okHttpUtil.post(url, token, gps, this);
     }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.RemoteException;
 
+import com.evnerex.config.SystemContext;
 import com.evnerex.service.IServiceAidl;
 import com.evnerex.service.MessageService;
 import com.raltevio.sdk.utils.LogUtil;
@@ -24,6 +26,17 @@ public class ServiceAidlUtil {
         public void onServiceConnected(ComponentName name, IBinder service) {
             LogUtil.d(TAG, "onServiceConnected");
             mServiceAidl = IServiceAidl.Stub.asInterface(service);
+            // The app's settings so far reach the service, which binds later than they are set.
+            if (mServiceAidl != null) {
+                SystemContext context = SystemContext.getInstance();
+                try {
+                    mServiceAidl.setMobile(context.getMobile());
+                    mServiceAidl.setToken(context.getToken());
+                    mServiceAidl.setGlobalConfig(context.getGlobalConfig());
+                } catch (RemoteException e) {
+                    LogUtil.e(TAG, "onServiceConnected: e=" + e.getMessage());
+                }
+            }
         }
 
         @Override

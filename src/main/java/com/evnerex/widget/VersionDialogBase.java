@@ -1016,6 +1016,11 @@ public abstract class VersionDialogBase
     {
         Intent mthisIntent = new Intent(mActivity, AdsActivity.class);
         mthisIntent.putExtra("type", type);
+        // The ads page leads on to the main screen as delayGotoNext does, and the service starts alike.
+        if (!TYPE_GOTO_LOGIN.equals(type))
+        {
+            ((BaseApplication) mActivity.getApplication()).startMessageService();
+        }
         if ("gotomainintent".equals(type))
         {
             mthisIntent.putExtra("third_type", mThirdType);

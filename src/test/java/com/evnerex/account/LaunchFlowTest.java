@@ -3,25 +3,51 @@ package com.evnerex.account;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
+import com.evnerex.base.BaseActivity;
 import com.evnerex.config.SystemContext;
+import com.evnerex.handler.LocationHandler;
+import com.evnerex.handler.StatisticHandler;
+import com.evnerex.network.HttpUtils;
+import com.evnerex.service.MessageService;
 import com.evnerex.utils.AppUtil;
 import com.raltevio.sdk.editview.EditView;
+import com.raltevio.sdk.utils.LogUtil;
 import com.raltevio.sdk.utils.StringUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+import java.util.zip.ZipInputStream;
 
 /**
  * The launcher chain as the app runs it, against the stand-in server.
@@ -88,5 +114,75 @@ public class LaunchFlowTest {
         AppRunner.settle();
         assertTrue(followTo(login, MainTabFragment.class) instanceof MainTabFragment);
         assertFalse(StringUtil.emptyString(SystemContext.getInstance().getToken()));
+    }
+
+    /** Whether the stand-in server holds a statistics batch of this device (its UUID). */
+    private static boolean statisticsKept() {
+        try {
+            return "1".equals(new String(new URL(HttpUtils.serverUrl("InforStatisticService/rest/webservice/getDeviceSystemByUUid/"
+                    + StatisticHandler.getInstance().getUUID())).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Whether the stand-in server holds a runtime log (a zip) with the given line. */
+    private boolean runtimeLogKept(String line) {
+        synchronized (runner.server) {
+            for (Map.Entry<String, byte[]> file : runner.server.files.entrySet()) {
+                try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(file.getValue()))) {
+                    if (file.getKey().endsWith("-yd_log") && zip.getNextEntry() != null
+                            && new String(zip.readAllBytes(), StandardCharsets.UTF_8).contains(line)) {
+                        return true;
+                    }
+                } catch (IOException e) {
+                    return false;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void loggedInLaunchUploadsGpsPointsStatisticsAndTheRuntimeLog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        // LocationHandler keeps the location client of the first application it was given, and
+        // the log and statistics setup runs once per process: both as at a new start
+        Field handler = LocationHandler.class.getDeclaredField("instance");
+        handler.setAccessible(true);
+        handler.set(null, null);
+        Field firstLogin = BaseActivity.class.getDeclaredField("mIsFirstLogin");
+        firstLogin.setAccessible(true);
+        firstLogin.set(null, true);
+        // Robolectric neither creates nor binds services: MessageService is created and bound as Android would
+        MessageService service = Robolectric.buildService(MessageService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
+                service.onBind(null));
+        AppRunner.logIn();
+        SystemContext.getInstance().setHaveFirstBoot();
+        SystemContext.getInstance().saveCurrentVersion(AppUtil.getAppVersionName(app));
+
+        assertTrue(followTo(launchAndPutOffTheUpdate(), MainTabFragment.class) instanceof MainTabFragment);
+        assertTrue(shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(i -> MessageService.class.getName().equals(i.getComponent().getClassName())));
+        // a network comes up, and an error is logged for the runtime log that the config's "log" rule turned on
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).getNetworkCallbacks().forEach(c -> c.onAvailable(ShadowNetwork.newInstance(1)));
+        LogUtil.e("LaunchFlowTest", "an error of the run");
+        // each turn a minute of the app's clock: a scan span (gps.loc), the log interval, the statistics upload's delay
+        AppRunner.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            return runner.server.table("gps").size() > 0 && statisticsKept() && runtimeLogKept("an error of the run");
+        });
+        assertTrue(runner.server.table("gps").toString().contains("121.5"));
+        assertTrue(statisticsKept());
+        assertTrue(runtimeLogKept("an error of the run"));
     }
 }

@@ -62,14 +62,16 @@ public class StatisticCollectHandler {
         this.context = context;
         isCollectionLog = true;
         statisticDBHandler = StatisticDBHandler.getInstance();
-        if (taskRunnable == null) {
-            taskRunnable = new TaskRunnable();
+        if (taskRunnable != null) {
+            return;
         }
+        taskRunnable = new TaskRunnable();
         try {
             ThreadPool.getInstance().addTask(taskRunnable);
         } catch (ThreadPoolException e) {
             LogUtil.e(TAG, "start: e=" + e.getMessage());
             isCollectionLog = false;
+            taskRunnable = null;
         }
     }
 

@@ -54,15 +54,18 @@ public class RuntimeLogCatchHandler {
         // Until this runs, addLog discards every message.
         this.isCollectionLog = true;
         logDBHandler = LogDBHandler.getInstance();
-        if (catchRunnable == null) {
-            catchRunnable = new LogcatRunnable();
+        if (catchRunnable != null) {
+            // The worker already drains the queue; a second one would only hold a pool thread.
+            return;
         }
+        catchRunnable = new LogcatRunnable();
         try {
             ThreadPool.getInstance().addTask(catchRunnable);
         } catch (ThreadPoolException e) {
             LogUtil.e(TAG, "start: e=" + e.getMessage());
             // With no worker to drain the queue, collection is switched off again.
             isCollectionLog = false;
+            catchRunnable = null;
         }
     }
 
