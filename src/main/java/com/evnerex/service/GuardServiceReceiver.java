@@ -7,7 +7,8 @@ import android.content.Intent;
 import com.raltevio.sdk.utils.LogUtil;
 
 /**
- * Logs each broadcast it receives and does no other work.
+ * Opens the one-pixel page (KeepAliveManager) when the screen goes off and closes it on any other
+ * broadcast: the screen on (MessageService registers both) or the user present.
  */
 public class GuardServiceReceiver extends BroadcastReceiver {
 
@@ -17,6 +18,11 @@ public class GuardServiceReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtil.i(TAG, "onReceive");
+        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+            KeepAliveManager.getInstance().startAliveActivity(context);
+        } else {
+            KeepAliveManager.getInstance().stopAliveActivity();
+        }
     }
 
 

@@ -2,21 +2,26 @@ package com.evnerex.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 
 import com.baidu.location.BDLocation;
+import com.evnerex.R;
+import com.evnerex.account.AccountActivity;
 import com.evnerex.config.SystemContextService;
 import com.evnerex.dao.GpsDAO;
 import com.evnerex.data.GpsPoint;
 import com.evnerex.handler.LocationHandler;
 import com.evnerex.handler.LocationListener;
+import com.evnerex.utils.AppUtil;
 import com.evnerex.utils.GpsUploader;
 import com.raltevio.sdk.utils.LogUtil;
 
 /**
  * The long-running service that GuardJobService, AccountSyncService and the app start. Through
  * IServiceAidl it keeps the mobile, token and global config in SystemContextService. It locates
- * every gps.loc seconds of that config and uploads each position with its token.
+ * every gps.loc seconds of that config and uploads each position with its token. It starts the
+ * keep-alive parts: the guard job, the sync account and the one-pixel page while the screen is off.
  */
 public class MessageService extends Service {
 
@@ -45,6 +50,12 @@ public class MessageService extends Service {
         super.onCreate();
         LogUtil.d(TAG, "onCreate");
         SystemContextService.getInstance().init(getApplicationContext());
+        // GuardJobService schedules its periodic job when it is created.
+        startService(new Intent(this, GuardJobService.class));
+        AppUtil.addAccount(this, getString(R.string.content_authority), AccountActivity.SYNC_FREQUENCY_SEC);
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(new GuardServiceReceiver(), screen);
         LocationHandler.getInstance(getApplicationContext()).startLocation();
         LocationHandler.getInstance(getApplicationContext()).getCurrentLocation(new LocationListener() {
             @Override
