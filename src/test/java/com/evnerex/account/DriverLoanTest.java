@@ -44,7 +44,6 @@ public class DriverLoanTest {
         app.stop();
     }
 
-    /** A small photo in the app's cache, as the picker hands it back. */
     /** Whether the picture view (of either picture view class) shows a picture. */
     static boolean uploaded(Activity screen, int pictureId) {
         View view = screen.findViewById(pictureId);

@@ -174,9 +174,10 @@ public class LaunchFlowTest {
         // a network comes up, and an error is logged for the runtime log that the config's "log" rule turned on
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).getNetworkCallbacks().forEach(c -> c.onAvailable(ShadowNetwork.newInstance(1)));
-        LogUtil.e("LaunchFlowTest", "an error of the run");
-        // each turn a minute of the app's clock: a scan span (gps.loc), the log interval, the statistics upload's delay
+        // each turn a minute of the app's clock: a scan span (gps.loc), the log interval, the statistics upload's delay;
+        // the error is logged each turn, as a line that comes while a zip is taken goes with the zip's delete
         AppRunner.await(() -> {
+            LogUtil.e("LaunchFlowTest", "an error of the run");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             return runner.server.table("gps").size() > 0 && statisticsKept() && runtimeLogKept("an error of the run");
         });
