@@ -2,10 +2,14 @@ package com.evnerex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.evnerex.config.SystemContext;
+import com.evnerex.handler.LocationHandler;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.stubserver.StubServer;
 import com.raltevio.sdk.network.NetworkManager;
@@ -85,6 +90,24 @@ public class AppRunner {
     public static void logIn() {
         SystemContext.getInstance().setToken("driver-session-1");
         SystemContext.getInstance().setMobile("13800000001");
+    }
+
+    /**
+     * The device stands at 31.2 N 121.5 E (Shanghai), as Android's location service tells it, with
+     * the location permissions granted; LocationHandler, which keeps the location client of the
+     * first application it was given, starts anew.
+     */
+    public static void locate() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Field handler = LocationHandler.class.getDeclaredField("instance");
+        handler.setAccessible(true);
+        handler.set(null, null);
     }
 
     /** A small picture in the cache, as the camera and the picker hand it back ("imagePath"). */

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.evnerex.AppRunner;
@@ -32,7 +28,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -79,16 +74,7 @@ public class AssetsTest {
         assertNotEquals("h5包解压失败", AppRunner.toast());
 
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.2);
-        here.setLongitude(121.5);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        // LocationHandler keeps the location client of the first application it was given
-        Field handler = LocationHandler.class.getDeclaredField("instance");
-        handler.setAccessible(true);
-        handler.set(null, null);
+        AppRunner.locate();
         // as the waybill tab (SendCarFragment) starts the location
         SystemContextService.getInstance().init(app);
         LocationHandler.getInstance(app).startLocation();

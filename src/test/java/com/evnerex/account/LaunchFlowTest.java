@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -21,7 +19,6 @@ import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.base.BaseActivity;
 import com.evnerex.config.SystemContext;
-import com.evnerex.handler.LocationHandler;
 import com.evnerex.handler.StatisticHandler;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.service.MessageService;
@@ -145,18 +142,9 @@ public class LaunchFlowTest {
     @Test
     public void loggedInLaunchUploadsGpsPointsStatisticsAndTheRuntimeLog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.2);
-        here.setLongitude(121.5);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        // LocationHandler keeps the location client of the first application it was given, and
-        // the log and statistics setup runs once per process: both as at a new start
-        Field handler = LocationHandler.class.getDeclaredField("instance");
-        handler.setAccessible(true);
-        handler.set(null, null);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.locate();
+        // the log and statistics setup runs once per process: as at a new start
         Field firstLogin = BaseActivity.class.getDeclaredField("mIsFirstLogin");
         firstLogin.setAccessible(true);
         firstLogin.set(null, true);

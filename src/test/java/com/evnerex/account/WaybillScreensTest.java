@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
-import com.evnerex.handler.LocationHandler;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.widget.MultiSelectPictureView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -30,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -78,18 +73,8 @@ public class WaybillScreensTest {
 
     @Test
     public void confirmingAWaybillWithAPhotoTakesItOffTheSendCarTab() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.2);
-        here.setLongitude(121.5);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        // LocationHandler keeps the location client of the first application it was given
-        Field handler = LocationHandler.class.getDeclaredField("instance");
-        handler.setAccessible(true);
-        handler.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.locate();
 
         ActivityController<MainTabFragment> main = Robolectric.buildActivity(MainTabFragment.class).setup();
         main.get().findViewById(R.id.tab_waybill).performClick();
