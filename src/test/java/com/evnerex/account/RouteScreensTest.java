@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
@@ -42,21 +39,6 @@ public class RouteScreensTest {
         app.stop();
     }
 
-    /** Clicks the first shown view under root whose text is the given one. */
-    static boolean click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void anAddedRouteIsListedAndADeletedOneRemoved() throws Exception {
         ActivityController<RunningRouteActivity> routes = Robolectric.buildActivity(RunningRouteActivity.class).setup();
@@ -78,7 +60,7 @@ public class RouteScreensTest {
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("杭州市"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), routes.get().getString(R.string.dialog_determine)));
+        assertTrue(AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), routes.get().getString(R.string.dialog_determine)));
         AppRunner.await(() -> list.getCount() == 1);
         routes.pause().resume();
         AppRunner.settle();

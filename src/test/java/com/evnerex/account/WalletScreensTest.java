@@ -22,7 +22,6 @@ import com.evnerex.keyboard.LinePasswordView;
 import com.raltevio.sdk.utils.NumberUtil;
 import com.raltevio.sdk.editview.EditView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -64,28 +63,6 @@ public class WalletScreensTest {
         add.findViewById(R.id.add_card_sure).performClick();
         AppRunner.await(add::isFinishing);
         assertTrue(add.isFinishing());
-    }
-
-    /** Clicks the view that shows the text. */
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The texts of all the rows that the list's adapter gives. */
-    private static List<String> rows(ListView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
-        }
-        return texts;
     }
 
     /** The number of the card that the bank card screen lists as the wallet's, or "". */
@@ -150,8 +127,8 @@ public class WalletScreensTest {
         PullToRefreshListView unpaid = (PullToRefreshListView) ((ViewGroup) plan.findViewById(R.id.repayment_plan_viewpager))
                 .getChildAt(0).findViewById(R.id.repayment_plan_refresh_list);
         unpaid.setRefreshing();
-        AppRunner.await(() -> rows(unpaid.getRefreshableView()).contains("2024-06-15"));
-        assertTrue(rows(unpaid.getRefreshableView()).contains("2024-06-15"));
+        AppRunner.await(() -> AppRunner.rowTexts(unpaid.getRefreshableView()).contains("2024-06-15"));
+        assertTrue(AppRunner.rowTexts(unpaid.getRefreshableView()).contains("2024-06-15"));
     }
 
     @Test
@@ -185,7 +162,7 @@ public class WalletScreensTest {
     public void walletWithdrawsOnlyOnceACardIsBound() {
         MyWalletActivity wallet = AppRunner.launch(MyWalletActivity.class, null);
         wallet.findViewById(R.id.wallet_withdraw).performClick();
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去绑卡"));
+        assertTrue(AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去绑卡"));
         bindCardOnNextScreen();
 
         wallet = AppRunner.launch(MyWalletActivity.class, null);

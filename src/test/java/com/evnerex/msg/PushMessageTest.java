@@ -82,10 +82,7 @@ public class PushMessageTest {
         assertNotNull(opened);
         Activity centre = AppRunner.launch(MessageCenterActivity.class, opened);
         ListView list = ((PullToRefreshListView) centre.findViewById(R.id.pull_refresh_view)).getRefreshableView();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.addAll(AppRunner.texts(list.getAdapter().getView(i, null, list)));
-        }
+        List<String> rows = AppRunner.rowTexts(list);
         assertTrue(rows.toString(), rows.contains("运单B107的运费800.00元已到账"));
     }
 
