@@ -164,13 +164,9 @@ final class Routes {
         s.table(table).add(obj(pairs));
     }
 
-    /** The unread messages of a type ("" = all). */
-    private int unread(String type) {
-        int n = 0;
-        for (JsonElement e : where("messages", "msgType", type)) {
-            n += e.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
-        }
-        return n;
+    /** The unread messages: in all, of payments ("1", finance) and of reminders ("2", remind). */
+    private JsonObject unreadCounts() {
+        return obj("count", s.unread(""), "finance", s.unread("1"), "remind", s.unread("2"));
     }
 
     private static StubServer.Raw png(String name) {
@@ -967,7 +963,7 @@ final class Routes {
                 sendCar += "W".equals(status) || "X".equals(status) ? 1 : 0;
             }
             return obj("name", str(d, "name"), "mobile", str(d, "mobile"), "portrait", d.get("portrait"),
-                    "msgCount", unread(""), "walletCount", s.table("tradingRecords").size(),
+                    "msgCount", s.unread(""), "walletCount", s.table("tradingRecords").size(),
                     "wayBillCount", waybills, "availBalance", str(wallet(), "availBalance"),
                     "goodsCount", s.table("goods").size(), "receiptUploadCount", receipts, "sendCarCount", sendCar);
         });
@@ -1134,10 +1130,9 @@ final class Routes {
             for (JsonElement e : where("messages", "msgType", c.p("type"))) {
                 e.getAsJsonObject().addProperty("read", true);
             }
-            return obj("count", unread(""), "finance", unread("1"), "remind", unread("2"));
+            return unreadCounts();
         });
-        // The driver's unread messages: in all, of payments ("1", finance) and of reminders ("2", remind).
-        s.route("getUnReadMsg", c -> obj("count", unread(""), "finance", unread("1"), "remind", unread("2")));
+        s.route("getUnReadMsg", c -> unreadCounts());
         s.route("getNoticeList", c -> s.table("notices"));
         s.route("getAdsImg", c -> {
             JsonArray out = new JsonArray();

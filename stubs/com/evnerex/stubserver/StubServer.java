@@ -474,20 +474,26 @@ public class StubServer {
         kept.addProperty("showDate", true);
         kept.addProperty("read", false);
         table("messages").add(kept);
-        int unread = 0;
-        for (JsonElement e : table("messages")) {
-            unread += e.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
-        }
         JsonObject content = new JsonObject();
         content.addProperty("title", title);
         content.addProperty("message", message);
-        content.addProperty("badgeNumber", String.valueOf(unread));
+        content.addProperty("badgeNumber", String.valueOf(unread("")));
         JsonObject payload = new JsonObject();
         payload.addProperty("id", table("messages").size());
         payload.addProperty("type", type);
         payload.addProperty("userId", str(record("driver"), "userId"));
         payload.add("content", content);
         return GSON.toJson(payload).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The driver's unread messages of a type ("" = all). */
+    synchronized int unread(String type) {
+        int n = 0;
+        for (JsonElement e : table("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            n += (type.isEmpty() || type.equals(str(m, "msgType"))) && !m.get("read").getAsBoolean() ? 1 : 0;
+        }
+        return n;
     }
 
     /** Checks a code issued for the key; a right code is used up. */
