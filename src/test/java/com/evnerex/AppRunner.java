@@ -223,15 +223,24 @@ public class AppRunner {
         return controller.get();
     }
 
-    /** Starts the next screen that the app asks for, or null when it asks for none in the wait. */
-    @SuppressWarnings("unchecked")
-    public static Activity next() {
+    /**
+     * The next screen that the app asks for, passing over permission requests (they name no
+     * screen), or null when it asks for none in the wait.
+     */
+    public static Intent asked() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
-        do { // a request for permissions names no screen
+        do {
             await(() -> shadowOf(app).peekNextStartedActivity() != null);
             intent = shadowOf(app).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Starts the next screen that the app asks for, or null when it asks for none in the wait. */
+    @SuppressWarnings("unchecked")
+    public static Activity next() {
+        Intent intent = asked();
         if (intent == null) {
             return null;
         }

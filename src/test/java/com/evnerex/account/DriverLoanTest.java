@@ -57,11 +57,7 @@ public class DriverLoanTest {
     /** Clicks the view and answers the screen it starts with the given result. */
     static void pick(Activity screen, int viewId, Intent result) {
         screen.findViewById(viewId).performClick();
-        Intent asked = shadowOf(screen).getNextStartedActivity();
-        while (asked != null && asked.getComponent() == null) { // a request for permissions names no screen
-            asked = shadowOf(screen).getNextStartedActivity();
-        }
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, result);
+        shadowOf(screen).receiveResult(AppRunner.asked(), Activity.RESULT_OK, result);
     }
 
     /**
