@@ -858,7 +858,7 @@ final class Routes {
             s.table("loans").add(obj("demandId", s.newId("D"), "loanAmount", amount, "loanDate", today,
                     "loanStatus", "lending", "currStagesShallRepay", 0, "havaExpensePhotos", false, "startDate", today,
                     "endDate", "", "period", c.num("loanDays", 0), "repaidAmount", 0, "repaidInterest", 0,
-                    "penalty", 0, "poundage", 0, "usingAmount", amount, "expensePhotos", "",
+                    "penalty", 0, "poundage", 0, "usingAmount", amount, "expensePhotos", "[]",
                     "contractUrl", new JsonArray(), "plan", obj("accountNo", c.p("cardNo"), "dataList", new JsonArray())));
             return null;
         });

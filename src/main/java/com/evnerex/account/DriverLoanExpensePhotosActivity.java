@@ -70,6 +70,7 @@ public class DriverLoanExpensePhotosActivity extends BaseActivity implements Vie
     protected void initView() {
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#f7f7f7"), true);
         mSelectPics = (MultiSelectPictureView) findViewById(R.id.expensive_upload_picture_view);
+        mSelectPics.setWhich(0);
         mSelectPics.setViewClickListener(this);
         demandId = getIntent().getStringExtra("demandId");
     }

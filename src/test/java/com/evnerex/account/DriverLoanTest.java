@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.bean.CityFilterBean;
 import com.evnerex.network.HttpUtils;
+import com.evnerex.widget.MultiSelectPictureView;
 import com.raltevio.sdk.network.RequestCallbackListener;
 import com.raltevio.sdk.editview.EditView;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** The driver loan screens against the stand-in server. */
@@ -95,6 +98,48 @@ public class DriverLoanTest {
         assertEquals("江苏 南京市 鼓楼区", ((TextView) again.findViewById(R.id.tv_place)).getText().toString());
         assertEquals("李四", ((EditView) again.findViewById(R.id.name)).getValue());
         assertEquals("朋友", ((TextView) again.findViewById(R.id.tv_relationship)).getText().toString());
+    }
+
+    /** The expense photos (a JSON array's text) that the server keeps for loan D1. */
+    private String expensePhotos() {
+        return app.server.table("loans").get(0).getAsJsonObject().get("expensePhotos").getAsString();
+    }
+
+    /**
+     * Expense vouchers: two photos picked through the add cell of the page that the loan details
+     * open are uploaded and committed; the page shows them again, and one removed is gone.
+     */
+    @Test
+    public void expenseVouchersAreUploadedCommittedAndRemoved() throws Exception {
+        DriverLoanInputDetailActivity details = AppRunner.launch(DriverLoanInputDetailActivity.class,
+                new Intent().putExtra("demandId", "D1"));
+        assertTrue(AppRunner.click(details.getWindow().getDecorView(), "上传消费凭证"));
+        Activity page = AppRunner.next();
+        MultiSelectPictureView pictures = (MultiSelectPictureView) page.findViewById(R.id.expensive_upload_picture_view);
+        GridView grid = (GridView) pictures.getChildAt(0);
+        for (String name : new String[]{"fuel", "toll"}) {
+            int shown = pictures.getPictures().size();
+            assertEquals(shown + 1, grid.getAdapter().getCount()); // the add cell
+            grid.performItemClick(null, shown, shown);
+            shadowOf(page).receiveResult(AppRunner.asked(), Activity.RESULT_OK, AppRunner.photo(name));
+            AppRunner.await(() -> pictures.getPictures().size() > shown);
+        }
+        ((DriverLoanExpensePhotosActivity) page).commit(null); // the layout's android:onClick="commit"
+        AppRunner.await(() -> "上传成功".equals(AppRunner.toast()));
+        assertEquals(2, expensePhotos().split("\"isDelete\":true").length - 1);
+
+        DriverLoanExpensePhotosActivity again = AppRunner.launch(DriverLoanExpensePhotosActivity.class,
+                new Intent().putExtra("demandId", "D1"));
+        MultiSelectPictureView kept = (MultiSelectPictureView) again.findViewById(R.id.expensive_upload_picture_view);
+        assertEquals(2, kept.getPictures().size());
+        GridView keptGrid = (GridView) kept.getChildAt(0);
+        keptGrid.getAdapter().getView(0, null, keptGrid).findViewById(R.id.multi_select_item_close).performClick();
+        assertTrue(AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        String before = expensePhotos();
+        again.commit(null);
+        AppRunner.await(() -> !before.equals(expensePhotos()));
+        assertEquals(1, AppRunner.launch(DriverLoanExpensePhotosActivity.class, new Intent().putExtra("demandId", "D1"))
+                .<MultiSelectPictureView>findViewById(R.id.expensive_upload_picture_view).getPictures().size());
     }
 
     private static class Done extends RequestCallbackListener {
