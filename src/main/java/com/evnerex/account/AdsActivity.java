@@ -21,6 +21,7 @@ import com.raltevio.sdk.utils.LogUtil;
 public class AdsActivity extends BaseActivity {
     private ImageView mAdsImg;
 	private static final String TAG = "SuggestActivity";
+    private final Handler mHandler = new Handler();
 
 
 	/**
@@ -58,7 +59,7 @@ public class AdsActivity extends BaseActivity {
 
         // Navigates 3000 ms (3 s) after initData. If skip already ran, isHasSkip stops a second
         // launch and finish.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -144,6 +145,12 @@ public class AdsActivity extends BaseActivity {
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
