@@ -132,6 +132,7 @@ public class AlreadyQuotedFragment extends BaseFragment implements View.OnClickL
                 // A pull-down starts again from page 1 and clears the no-more-data state so later
                 // results are handled again.
                 mIsNoMoreData = false;
+                changePullViewType(PULL_TYPE_BOTH);
                 mIsRefresh = true;
                 mCurrentPage = 1;
                 mIsShowDialog = false;
@@ -214,10 +215,12 @@ public class AlreadyQuotedFragment extends BaseFragment implements View.OnClickL
             public void onFailure(int code, String message) {
                 LogUtil.e(TAG, "getSourceOfGoodsList: onFailure: message=" + message);
                 ToastUtil.showToast(mContext, message);
-                // During a pull, only the spinner is stopped. After a failed first load, the list
-                // allows only pull-down, so the user can retry.
+                // During a pull, the spinner is stopped and the pull flags are cleared. After a
+                // failed first load, the list allows only pull-down, so the user can retry.
                 if (mIsRefresh || mIsLoad) {
                     mPullToRefresh.onRefreshComplete();
+                    mIsRefresh = false;
+                    mIsLoad = false;
                 } else {
                     changePullMode(MODE_FROM_START);
                 }
@@ -229,6 +232,8 @@ public class AlreadyQuotedFragment extends BaseFragment implements View.OnClickL
                 ToastUtil.showToast(mContext, message);
                 if (mIsRefresh || mIsLoad) {
                     mPullToRefresh.onRefreshComplete();
+                    mIsRefresh = false;
+                    mIsLoad = false;
                 } else {
                     changePullMode(MODE_FROM_START);
                 }
