@@ -65,7 +65,7 @@ public class CarFilterMoreActivity extends BaseActivity {
 
     private Map<String, String> carModelData = new LinkedHashMap<>();
     /**
-     * Holds positions of the checked lengths, not names. Position 0 ("不限") is never stored, so an
+     * Holds positions of the checked lengths, not names. "不限" (position 0 when shown) is never stored, so an
      * empty list is what a "不限" pick leaves.
      */
     private List<Integer> mCarLengthList = new ArrayList<>();
@@ -165,7 +165,7 @@ public class CarFilterMoreActivity extends BaseActivity {
             public void onItemClick(boolean checked, int currentPositon) {
                 // Picking "不限" drops all earlier picks from the result list. Whether their
                 // checkmarks clear is up to FilterDoubleAdapter.
-                if (currentPositon == 0) {
+                if (isShowUnlimited && currentPositon == 0) {
                     mCarLengthList.clear();
                 } else {
                     // The value is boxed so remove() takes the by-value overload. remove(int)
@@ -237,7 +237,7 @@ public class CarFilterMoreActivity extends BaseActivity {
 
             @Override
             public void onItemClick(boolean checked, int currentPositon) {
-                if (currentPositon == 0) {
+                if (isShowUnlimited && currentPositon == 0) {
                     mCarModeList.clear();
                 } else {
                     Integer mCurrentPositon = currentPositon;
@@ -294,10 +294,9 @@ public class CarFilterMoreActivity extends BaseActivity {
             // Only the upper bound is checked, and positions come from the adapter callbacks.
             if (position < modelData.size()) {
                 String modelSpellTemp = getModelSpell(modelData.get(position).name);
-                // Spellings are prepended with no separator, so they come out in reverse click
-                // order. Picks A then B give spell(B) + spell(A), while the names keep click
-                // order.
-                modelSpell = modelSpellTemp + modelSpell;
+                // Spellings keep click order, separated by commas with none after the last, so
+                // a single pick is still sent as the bare spelling, e.g. "spell(A),spell(B)".
+                modelSpell = modelSpell.isEmpty() ? modelSpellTemp : modelSpell + "," + modelSpellTemp;
                 // Every name is followed by a comma, including the last, e.g. "A,B,".
                 model = model + modelData.get(position).name + ",";
             }
