@@ -104,6 +104,8 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
 		
 		mExceedBillButton = (Button)findViewById(R.id.car_loan_exceed_commit);
 		mRecentBillButton = (Button)findViewById(R.id.car_loan_recent_commit);
+		mExceedBillButton.setOnClickListener(this);
+		mRecentBillButton.setOnClickListener(this);
 		
 		mRecentTitleView = (TextView)findViewById(R.id.car_loan_recent_title);
 		mNoExceedBillView = (TextView)findViewById(R.id.car_loan_no_exceed_bill);
