@@ -957,8 +957,9 @@ public class ConfirmWayBillActivity extends BaseActivity implements View.OnClick
 
                             String protocolType = "";
                             // Index 0 follows the list chosen above: the loan agreement when
-                            // mIsExist is set, otherwise the credit report authorisation.
-                            if (mIsExist == true) {
+                            // mIsExist is set or the bill came from another app, otherwise the
+                            // credit report authorisation.
+                            if (mIsExist == true || mIsFromThirdApp == true) {
                                 protocolType = PROTOCOL_TYPE_LOAN_AGREEMENT;
                             } else {
                                 protocolType = PROTOCOL_TYPE_CREDIT_REPORT;
