@@ -509,7 +509,7 @@ public class DriverLoanBorrowActivity extends BaseActivity implements View.OnCli
             paramObject.put("uppAmt",uppAmt);
             //借款金额
             paramObject.put("lowAmt", mETmount.getValue()+"");
-            paramObject.put("loanTerm",commission +"");
+            paramObject.put("loanTerm",month +"");
             //借款期限
             paramObject.put("financingPeriod",month+"");
             //借款年月日
