@@ -95,6 +95,9 @@ public class DriverLoanInputListFragment extends BaseFragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     //Driver_loan_入款记录进入入款明细，入款明细
+                    if (driverLoanInputAdapter != null && (position < 1 || position > driverLoanInputAdapter.getmThisList().size())) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), DriverLoanInputDetailActivity.class);
                     if (driverLoanInputAdapter != null) {
                         // The pull-to-refresh list keeps its loading header at position 0, so the
