@@ -60,7 +60,7 @@ public class DriverLoanOutputListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_driver_loan_output, container, false);
         mContext = getContext();
         // The adapter and listeners set here are replaced in initData once the activity is
-        // created, and loadData runs again there.
+        // created, and loadData runs there.
         initview(view);
         return view;
     }
@@ -96,7 +96,6 @@ public class DriverLoanOutputListFragment extends BaseFragment {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 }
             });
-            loadData();
         }
     }
 
@@ -136,6 +135,9 @@ public class DriverLoanOutputListFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), DriverLoanOutputDetailActivity.class);
                 // The refreshable ListView counts a header row at index 0, so tapped position i
                 // maps to adapter entry i − 1.
+                if (i - 1 < 0 || i - 1 >= adapter.getmThisList().size()) {
+                    return;
+                }
                 intent.putExtra("repaidId", adapter.getmThisList().get(i-1).getRepaidId());
                 startActivity(intent);
                 StatisticHandler.getInstance().onClickEvent(XEventType.AnalyticsEvent.EID_CLK_DRIVER_LOAN_REPAY_RECOND);
