@@ -107,7 +107,7 @@ public class DriverLoanTimeActivity extends BaseActivity implements View.OnClick
                         // The timestamp is stored before the list check, so it is set even when no
                         // list is shown.
                         mCurrentTime =  contentBean.getTimestamp();
-                        if (data.getRepayRateList() != null) {
+                        if (data != null && data.getRepayRateList() != null) {
                             driverLoanPercentageAdapter = new DriverLoanPercentageAdapter(DriverLoanTimeActivity.this, data.getRepayRateList(), mLoanAmount, mCurrentTime);
                             mListView.setAdapter(driverLoanPercentageAdapter);
                         }
