@@ -187,6 +187,7 @@ public class EntrustCollectionsActivity extends BaseActivity implements View.OnC
                     receiverMobile = "";
                 }
                 mMobile.saveText(receiverMobile);
+                mPhonenumber = receiverMobile;
                 mMobile.setEnabled(false);
 
                 mIdcard.setIconDisplay(false);
