@@ -472,9 +472,12 @@ public class IndexFragment extends BaseFragment {
                         mTVwalletLeft.setTextColor(Color.parseColor("#80333333"));
                     } else {
                         getWalletNum();
+                        return;
                     }
 
                 }
+                mLoadedWallet = true;
+                consultAds();
             }
 
             @Override
