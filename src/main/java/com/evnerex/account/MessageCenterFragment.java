@@ -95,7 +95,6 @@ public class MessageCenterFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                currentPage++;
                 getMessageContent();
             }
         });
@@ -158,12 +157,20 @@ public class MessageCenterFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String error) {
+                if (mStartToPull) {
+                    refreshableView.finishRefreshing();
+                    mStartToPull = false;
+                }
                 mPullToRefresh.onRefreshComplete();
                 ToastUtil.showToast(mContext, error);
             }
 
             @Override
             public void onNetworkError(String message) {
+                if (mStartToPull) {
+                    refreshableView.finishRefreshing();
+                    mStartToPull = false;
+                }
                 mPullToRefresh.onRefreshComplete();
                 ToastUtil.showToast(mContext, message);
             }
