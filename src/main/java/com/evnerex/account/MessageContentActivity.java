@@ -116,7 +116,7 @@ public class MessageContentActivity extends BaseActivity {
 
     /**
      * Asks for page mCurrentPage, 10 rows, of mMsgType. On success the result is read from
-     * GlobalEntities, not from the callback. Failures only log and toast.
+     * GlobalEntities, not from the callback. Failures end the refresh, log and toast.
      */
     private void getMessageContent() {
         Map<String, String> params = new HashMap<String, String>();
@@ -133,12 +133,14 @@ public class MessageContentActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String message) {
                 LogUtil.e(TAG, "MessageContentActivity: onFailure: message=" + message);
+                mPullToRefresh.onRefreshComplete();
                 ToastUtil.showToast(MessageContentActivity.this, message);
             }
 
             @Override
             public void onNetworkError(String message) {
                 LogUtil.e(TAG, "MessageContentActivity: onNetworkError: message=" + message);
+                mPullToRefresh.onRefreshComplete();
                 ToastUtil.showToast(MessageContentActivity.this, message);
             }
         }, null, params, false);
