@@ -127,8 +127,10 @@ public class MyCarDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (userDetailsBean != null) {
                     LogUtil.i(TAG, "initData: userDetailsBean=" + userDetailsBean);
                     // Only the first car of the account is shown on this screen.
-                    mCar = userDetailsBean.getCars().get(0);
-                    displayData(mCar);
+                    if (!userDetailsBean.getCars().isEmpty()) {
+                        mCar = userDetailsBean.getCars().get(0);
+                        displayData(mCar);
+                    }
                 }
             }
             @Override
