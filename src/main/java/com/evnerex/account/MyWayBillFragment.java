@@ -199,6 +199,10 @@ public abstract class MyWayBillFragment extends BaseFragment implements
 
     public void refresh() {
         super.refresh();
+        mCurrentPage = 1;
+        mIsRefresh = false;
+        mIsLoad = false;
+        mIsNoMoreData = false;
         getUserDetails();
     }
 
@@ -393,8 +397,8 @@ public abstract class MyWayBillFragment extends BaseFragment implements
     private void setData(List<WayBillInfo> waybillList, int pages, int currentPage, boolean isRefresh,
                          boolean isLoad) {
         mPullToRefreshListView.onRefreshComplete();
-        // Once the end label is set, results are ignored until a pull-down or a reload in onResume
-        // clears mIsNoMoreData. The refresh and load flags then stay as they were.
+        // Once the end label is set, results are ignored until a pull-down, a reload in onResume or
+        // refresh() clears mIsNoMoreData. The refresh and load flags then stay as they were.
         if (!mIsNoMoreData) {
             if (waybillList != null && waybillList.size() > 0) {
                 if (waybillList.size() < 10) {
