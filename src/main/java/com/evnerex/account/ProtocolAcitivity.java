@@ -199,6 +199,7 @@ public class ProtocolAcitivity extends BaseActivity implements View.OnClickListe
                 }
                 // Shows the local compressed file rather than the uploaded copy.
                 GlidUtil.loadImage(ProtocolAcitivity.this,path,imageview);
+                mImage = path;
                 setResult(RESULT_OK);
             }
 
