@@ -286,6 +286,8 @@ public class RepaymentPlanActivity extends BaseActivity {
         map.put("isShowContent", showHeadLayout);
         map.put("currentPage", String.valueOf(currentPage));
         map.put("rows", String.valueOf(10));
+        final String requestShowHead = showHeadLayout;
+        final RepaymentPlanItemFragment requestFragment = currentFragment;
 
         HttpUtils.getRepaymentPlan(this, new RequestCallbackListener() {
             @Override
@@ -293,14 +295,14 @@ public class RepaymentPlanActivity extends BaseActivity {
                 LogUtil.i(TAG, "repaymentPlan: onSuccess");
 
                 //只有第一次执行
-                if (showHeadLayout.equals("Y")) {
+                if (requestShowHead.equals("Y")) {
                     handleData();
                 }
 
                 // The response is not passed along; the fragment reads it from GlobalEntities, as
                 // handleData does.
-                if (currentFragment != null) {
-                    currentFragment.getData();
+                if (requestFragment != null) {
+                    requestFragment.getData();
                 }
             }
 
