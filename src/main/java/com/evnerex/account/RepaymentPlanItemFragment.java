@@ -22,6 +22,7 @@ import com.raltevio.sdk.utils.LogUtil;
 import com.raltevio.sdk.utils.NumberUtil;
 import com.raltevio.sdk.utils.StringUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -162,6 +163,8 @@ public class RepaymentPlanItemFragment extends BaseFragment {
                         // After a filled first page the next pull-up asks for page 2.
                         currentPage++;
                         mOutstandingBillAdapter.setData(planData, repayState, overdueRepaymentType);
+                    } else {
+                        mOutstandingBillAdapter.setData(new ArrayList<RepaymentPlanInfo>(), repayState, overdueRepaymentType);
                     }
                 } else {    // 上拉刷新
                     if (isNoMoreData) {
