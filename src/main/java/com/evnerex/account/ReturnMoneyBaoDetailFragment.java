@@ -106,6 +106,9 @@ public class ReturnMoneyBaoDetailFragment extends BaseFragment {
             mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    if(driverLoanInputAdapter!=null && position-1 >= driverLoanInputAdapter.getmThisList().size()){
+                        return;
+                    }
 
                     Intent intent = new Intent(getActivity(), DriverLoanInputDetailActivity.class);
                     if(driverLoanInputAdapter!=null){
