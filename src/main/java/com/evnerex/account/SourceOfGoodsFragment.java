@@ -221,6 +221,10 @@ public class SourceOfGoodsFragment extends BaseFragment implements SourceOfGoods
     @Override
     public void refresh() {
         super.refresh();
+        mCurrentPage = 1;
+        mIsRefresh = false;
+        mIsLoad = false;
+        mIsNoMoreData = false;
         getUserDetails();
     }
 
@@ -313,6 +317,10 @@ public class SourceOfGoodsFragment extends BaseFragment implements SourceOfGoods
             @Override
             public void onFailure(int code, String message) {
                 LogUtil.e(TAG, "getUserDetails: onFailure: code=" + code + ",message=" + message);
+                if (mIsRefresh) {
+                    mIsRefresh = false;
+                    mPullToRefreshListView.onRefreshComplete();
+                }
                 Activity activity = getActivity();
                 if (activity != null) {
                     ToastUtil.showToast(getActivity(), message);
@@ -330,6 +338,10 @@ public class SourceOfGoodsFragment extends BaseFragment implements SourceOfGoods
             @Override
             public void onNetworkError(String message) {
                 LogUtil.e(TAG, "getUserDetails: onNetworkError: message=" + message);
+                if (mIsRefresh) {
+                    mIsRefresh = false;
+                    mPullToRefreshListView.onRefreshComplete();
+                }
                 if (getActivity() != null) {
                     ToastUtil.showToast(getActivity(), message);
                 }
@@ -425,7 +437,7 @@ public class SourceOfGoodsFragment extends BaseFragment implements SourceOfGoods
     private void setData(List<SourceOfGoodsBean1.ContentBean.DataListBean> dataList, int pages, int currentPage, boolean isRefresh, boolean isLoad) {
         mPullToRefreshListView.onRefreshComplete();
         // After the footer switches to the no-more-data state, results are ignored until a
-        // pull-down or a filter reload clears mIsNoMoreData.
+        // pull-down, a filter reload or refresh() clears mIsNoMoreData.
         if (!mIsNoMoreData) {
             if (dataList != null && dataList.size() > 0) {
 
