@@ -113,12 +113,13 @@ public class SplashActivity extends BaseActivity implements MediatorPartner {
                         ToastUtil.showToast(this, "h5包解压失败");
                     }
                 } else {
-                    // A manifest that cannot be parsed returns early below, which also skips
-                    // postAction, so push, global config and the version check are not started on
+                    // A manifest that cannot be parsed returns early below, after running
+                    // postAction, so push, global config and the version check still start on
                     // that path.
                     VersionConfigBean oldVersionConfig = GsonUtil.fromJsonFile(manifestFile, VersionConfigBean.class);
                     if (oldVersionConfig == null) {
                         ToastUtil.showToast(this, "h5包解压失败");
+                        postAction();
                         return;
                     } else {
                         String oldName = oldVersionConfig.getVersion();
@@ -130,7 +131,7 @@ public class SplashActivity extends BaseActivity implements MediatorPartner {
                             if (buildName.length >= 2) {
                                 String apkName = buildName[1];
                                 // assets中的版本较新时覆盖解压
-                                if (apkName.compareTo(oldName) > 0) {
+                                if (compareVersion(apkName, oldName) > 0) {
                                     is = getAssets().open(fileName);
                                     if (is != null) {
                                         in = new ZipInputStream(is);
@@ -155,10 +156,29 @@ public class SplashActivity extends BaseActivity implements MediatorPartner {
                     e.printStackTrace();
                 }
             }
-            // Runs whether the unzip worked or not; only the unparsable-manifest path above misses
-            // it.
+            // Runs whether the unzip worked or not; the unparsable-manifest path above runs it
+            // before returning.
             postAction();
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
