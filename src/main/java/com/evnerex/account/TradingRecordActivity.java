@@ -116,7 +116,12 @@ public class TradingRecordActivity extends BaseActivity {
                 // below.
                 Fragment fragment = tabFragments.get(position);
                 FragmentManager fm = getSupportFragmentManager();
-                if (!fragment.isAdded()) {
+                if (fragment.isDetached()) {
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.attach(fragment);
+                    ft.commit();
+                    fm.executePendingTransactions();
+                } else if (!fragment.isAdded()) {
                     FragmentTransaction ft = fm.beginTransaction();
                     // The simple class name serves as the tag; it is unique here because each tab
                     // is a different class.
@@ -137,6 +142,16 @@ public class TradingRecordActivity extends BaseActivity {
                 }
 
                 return fragment;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                // The view was added by hand, so it is also removed by hand before the detach.
+                View view = ((Fragment) object).getView();
+                if (view != null) {
+                    container.removeView(view);
+                }
+                super.destroyItem(container, position, object);
             }
         };
         mViewPage.setAdapter(adapter);
