@@ -82,6 +82,7 @@ public class TradingRecordFragment extends BaseFragment{
 				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					mCurrentPage = 1;
 					mIsRefresh = true;
+					mIsLoad = false;
 					// Restores the normal footer labels in case an earlier load-more switched them
 					// to the no-more-records text.
 					changePullViewType(PULL_TYPE_BOTH);
@@ -90,6 +91,7 @@ public class TradingRecordFragment extends BaseFragment{
 				@Override
 				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 					mIsLoad = true;
+					mIsRefresh = false;
 					// The first pull-up moves from page 1 to 2. Later pages were already advanced
 					// by handleData, e.g. page 2 loads with 5 pages, so the next pull-up asks for
 					// page 3.
