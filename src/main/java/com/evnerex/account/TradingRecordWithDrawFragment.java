@@ -129,6 +129,8 @@ public class TradingRecordWithDrawFragment extends BaseFragment  {
 						// Stops the pull indicator. mCurrentPage keeps its value, so the next pull
 						// requests the same page again.
 						mPullToRefreshListView.onRefreshComplete();
+						mIsLoad = false;
+						mIsRefresh = false;
 						ToastUtil.showToast(getActivity(), message);
 					}
 
@@ -136,6 +138,8 @@ public class TradingRecordWithDrawFragment extends BaseFragment  {
 					public void onNetworkError(String message) {
 						LogUtil.e(TAG, "getTradingRecord: onNetworkError: message=" + message);
 						mPullToRefreshListView.onRefreshComplete();
+						mIsLoad = false;
+						mIsRefresh = false;
 						ToastUtil.showToast(getActivity(), message);
 					}
 				}, null, map, isShowDialog);
