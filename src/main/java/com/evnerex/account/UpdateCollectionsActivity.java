@@ -126,6 +126,7 @@ public class UpdateCollectionsActivity extends BaseActivity implements View.OnCl
             // No collectionInfo extra means a new receiver, so every field starts blank.
             if (null == mCollectionsInfo) {
                 // 新增：关系，名字，证件号，手机号都设置为空
+                mOldRelation = "";
                 mRelation.setText("");
                 mName.saveText("");
                 mIdcard.saveText("");
