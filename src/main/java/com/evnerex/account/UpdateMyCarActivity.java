@@ -432,8 +432,10 @@ public class UpdateMyCarActivity extends BaseActivity implements View.OnClickLis
                 File file = new File(imagePath);
                 if (file.exists()) {
                     goToCompress(field, imagePath);
+                    return;
                 }
             }
+            stopProgress();
         }
     }
 
@@ -536,6 +538,7 @@ public class UpdateMyCarActivity extends BaseActivity implements View.OnClickLis
             // The photo is stored as soon as the plate passes, even while the dialog is still
             // open. It does not depend on which plate the user keeps.
             mIdCarFrontImg.setBackground(localUrl);
+            mRLleft.setVisibility(View.GONE);
             mCommitFrontImg = paramsUrl;
 
         }
