@@ -164,7 +164,7 @@ public class WithdrawActivity extends BaseActivity {
             if (mPasswordWindow == null) {
                 mPasswordWindow = new WithdrawalPasswordWindow(this);
             }
-            if(mBalanceText!=null) {
+            if(!TextUtils.isEmpty(mBalanceText)) {
                 // Amounts above 2000000 are capped. A balance of "2500000.00" is passed as
                 // "2000000", while "1500.50" is passed unchanged.
                 if (Double.parseDouble(mBalanceText) > 2000000.0) {
