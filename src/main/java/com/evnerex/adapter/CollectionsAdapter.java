@@ -90,7 +90,9 @@ public class CollectionsAdapter extends BaseAdapter {
             mobiletv.setText(phone);
         }
 
-        GlidUtil.loadImage(mContext, info.receiverPortrait, photoIv);
+        if (null != info) {
+            GlidUtil.loadImage(mContext, info.receiverPortrait, photoIv);
+        }
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
