@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,8 @@ public class FilterDoubleAdapter extends RecyclerView.Adapter<FilterDoubleAdapte
 
     private int lastPosition = -1;
     private String defaultItem = "";
+    // Chosen state per position, so a recycled holder shows its own row's state.
+    private SparseBooleanArray checkedState = new SparseBooleanArray();
     /**
      * This counts the chosen items other than item 0. It only changes when an item click listener
      * is set.
@@ -148,7 +151,8 @@ public class FilterDoubleAdapter extends RecyclerView.Adapter<FilterDoubleAdapte
                 lastPosition = position;
             } else
                 observable.notifyOneObserver(position, false);
-        }
+        } else
+            holder.observer.update(checkedState.get(position));
     }
 
     @Override
@@ -180,6 +184,9 @@ public class FilterDoubleAdapter extends RecyclerView.Adapter<FilterDoubleAdapte
             observer = new FilterObserver() {
                 @Override
                 public void update(boolean isClick) {
+                    Object tag = view.getTag();
+                    if (tag instanceof Integer)
+                        checkedState.put((Integer) tag, isClick);
                     if (isClick) {
                         view.setBackground(selectDrawable);
                         textView.setTextColor(colorStyle);
