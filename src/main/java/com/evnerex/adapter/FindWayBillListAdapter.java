@@ -92,8 +92,8 @@ public class FindWayBillListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Defaults keep a null bean from reaching setText. Cash and oil are always written, so a
-        // null bean shows them blank.
+        // Defaults keep a null bean from reaching setText. Every field is written, so a null bean
+        // shows them blank.
         String applyDate = "";
         String sendCity = "";
         String arriveCity = "";
@@ -119,29 +119,36 @@ public class FindWayBillListAdapter extends BaseAdapter {
 
             if (!StringUtil.emptyString(applyDate)) {
                 viewHolder.applyDateTxt.setText(applyDate);
+            } else {
+                viewHolder.applyDateTxt.setText("");
             }
             if (!StringUtil.emptyString(sendCity)) {
                 viewHolder.sendCityTxt.setText(sendCity);
+            } else {
+                viewHolder.sendCityTxt.setText("");
             }
             if (!StringUtil.emptyString(arriveCity)) {
                 viewHolder.arriveCityTxt.setText(arriveCity);
+            } else {
+                viewHolder.arriveCityTxt.setText("");
             }
             if (!StringUtil.emptyString(feeAmt)) {
                 viewHolder.feeAmtTxt.setText(feeAmt);
+            } else {
+                viewHolder.feeAmtTxt.setText("");
             }
 
             // "Y" marks a bill already applied for, so the button is disabled and gray. Any other
-            // non-empty value re-enables it, which a recycled row needs after showing a "Y" bill.
-            if (!StringUtil.emptyString(billMakeLoan)) {
-                if (billMakeLoan.equals("Y")) {
-                    viewHolder.advanceFreightBtn.setEnabled(false);
-                    viewHolder.advanceFreightBtn.setText("已申请");
-                    viewHolder.advanceFreightBtn.setBackgroundResource(R.drawable.button_shape_gray);
-                } else {
-                    viewHolder.advanceFreightBtn.setEnabled(true);
-                    viewHolder.advanceFreightBtn.setText("预支运费");
-                    viewHolder.advanceFreightBtn.setBackgroundResource(R.drawable.button_shape);
-                }
+            // value, empty included, re-enables it, which a recycled row needs after showing a "Y"
+            // bill.
+            if ("Y".equals(billMakeLoan)) {
+                viewHolder.advanceFreightBtn.setEnabled(false);
+                viewHolder.advanceFreightBtn.setText("已申请");
+                viewHolder.advanceFreightBtn.setBackgroundResource(R.drawable.button_shape_gray);
+            } else {
+                viewHolder.advanceFreightBtn.setEnabled(true);
+                viewHolder.advanceFreightBtn.setText("预支运费");
+                viewHolder.advanceFreightBtn.setBackgroundResource(R.drawable.button_shape);
             }
 
             //现金
