@@ -130,6 +130,8 @@ public class MultiSelectPictureAdapter extends BaseAdapter {
             // For other values the add cell shows an add icon in the image view.
             if (position >= mBeanList.size()) {
                 viewHolder.closeView.setVisibility(View.GONE);
+                viewHolder.imageView.setTag(null);
+                viewHolder.imageView.setBackground(null);
                 viewHolder.imageView.setImageResource(which==0?R.mipmap.icon_select:R.drawable.sug_add_img);
                 return convertView;
             }
@@ -168,10 +170,11 @@ public class MultiSelectPictureAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void setImage(final ImageView view, String path) {
+    private void setImage(final ImageView view, final String path) {
         if (view == null) {
             return;
         }
+        view.setTag(path);
 
         if (!StringUtil.emptyString(path)) {
             LogUtil.d(TAG, "setImage: url=" + path);
@@ -182,6 +185,9 @@ public class MultiSelectPictureAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         LogUtil.i(TAG, "setImage: onSuccess");
+                        if (!path.equals(view.getTag())) {
+                            return;
+                        }
                         if (bitmap != null) {
                             // 0 and 2001 set the bitmap as the image; other values set it as the
                             // view background.
@@ -196,6 +202,9 @@ public class MultiSelectPictureAdapter extends BaseAdapter {
                     @Override
                     public void onFailure(String message) {
                         LogUtil.e(TAG, "setImage: onFailure: message=" + message);
+                        if (!path.equals(view.getTag())) {
+                            return;
+                        }
                         view.setImageResource(R.mipmap.icon_default_pic);
                     }
                 }, 100, 100);
