@@ -162,24 +162,34 @@ public class OutstandingBillAdapter extends BaseAdapter implements View.OnClickL
 
             if (!StringUtil.emptyString(dueDate)) {
                 viewHolder.latestRepaymentDateTxt.setText(dueDate);
+            } else {
+                viewHolder.latestRepaymentDateTxt.setText("");
             }
 
             if (!StringUtil.emptyString(fee)) {
                 viewHolder.repaymentAmountTxt.setText(NumberUtil.formatMoney(fee));
+            } else {
+                viewHolder.repaymentAmountTxt.setText("");
             }
 
             if (!StringUtil.emptyString(principalInterest)) {
                 viewHolder.shouldAlsoInterestNumTxt.setText(NumberUtil.formatMoney(principalInterest));
+            } else {
+                viewHolder.shouldAlsoInterestNumTxt.setText("");
             }
 
             if (!StringUtil.emptyString(penalizedAmt)) {
                 viewHolder.beOverdueInterestItemNumTxt.setText(NumberUtil.formatMoney(penalizedAmt));
+            } else {
+                viewHolder.beOverdueInterestItemNumTxt.setText("");
             }
 
             // Shows the period as "current/total"; for example, cycleNum 3 and finCycleLimit 12
-            // give "3/12". It is set only when both values are present.
+            // give "3/12". It is blank unless both values are present.
             if (!StringUtil.emptyString(cycleNum) && !StringUtil.emptyString(finCycleLimit)) {
                 viewHolder.periodTimeTxt.setText(cycleNum + "/" + finCycleLimit);
+            } else {
+                viewHolder.periodTimeTxt.setText("");
             }
 
         }
