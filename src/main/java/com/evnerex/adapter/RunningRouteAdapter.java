@@ -147,6 +147,7 @@ public class  RunningRouteAdapter extends BaseAdapter implements View.OnClickLis
                 deletePosition = (int) v.getTag();
                 doDelete();
                 break;
+            case R.id.tv_edit:
             case R.id.running_item:
                 StatisticHandler.getInstance().onClickEvent(XEventType.AnalyticsEvent.EID_CLK_LINE_UPDATE);
 
