@@ -65,12 +65,6 @@ public class UtilsLibrary {
                     }
                 }).show();
 
-        if(!isApk){
-            File dir = new File(WWW_PATH);
-            if(dir.exists()){
-                deleteDir(dir);
-            }
-        }
         downContext = context;
         lastContent = content;
         downloadApp(url,foceDownload);
@@ -149,6 +143,7 @@ public class UtilsLibrary {
                     protected void error(BaseDownloadTask task, Throwable e) {
                         Log.e("下载失败",e.toString());
                         LogUtil.d("fileDownlaod","error"+e);
+                        progressDialog.dismiss();
                     }
 
                     @Override
