@@ -64,6 +64,8 @@ public class DownloadAdsService extends IntentService {
                 boolean hasSaved = saveBitmapTofile(bitmap, mFilePath);
                 if (hasSaved) {
                     LogUtil.e(mFilePath, "bimap 保存成功。。");
+                } else {
+                    return;
                 }
                 // The cache is a JSON array of single-key objects, each mapping an ad url to an
                 // absolute file path. An existing array is extended, and an empty cache starts a
