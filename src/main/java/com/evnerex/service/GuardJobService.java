@@ -33,7 +33,7 @@ public class GuardJobService extends JobService {
     public void onCreate() {
         super.onCreate();
         LogUtil.d(TAG, "onCreate");
-        // The periodic job is scheduled again every time the service is created.
+        // The periodic job is scheduled when the service is created, unless it is already pending.
         doJob();
     }
 
@@ -48,6 +48,11 @@ public class GuardJobService extends JobService {
             // own minimum.
             builder.setPeriodic(TIME_MILL_SEC);
             JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            for (JobInfo pending : jobScheduler.getAllPendingJobs()) {
+                if (pending.getId() == jobId) {
+                    return;
+                }
+            }
             jobScheduler.schedule(builder.build());
         } catch (Throwable e) {
             LogUtil.e(TAG, "doJob: e=" + e.getMessage());
