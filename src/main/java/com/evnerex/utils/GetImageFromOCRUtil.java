@@ -231,9 +231,13 @@ public class GetImageFromOCRUtil implements SelectPictureView.OnClickCallbackLis
      */
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        Bundle bundle = savedInstanceState.getBundle("save_info");
+        Bundle bundle = savedInstanceState;
         if (bundle != null) {
             for (String key : mImageViews.keySet()) {
+                // A slot saved without a photo gets no entry, so the screen still asks for it.
+                if (StringUtil.emptyString(bundle.getString(key))) {
+                    continue;
+                }
                 if (key.equals(PHOTO_TRANSPROT)) {
                     mFiles.put(key, bundle.getString(PHOTO_TRANSPROT));
                     getTransForImageFromServer(bundle.getString(PHOTO_TRANSPROT), mImageViews.get(key));
