@@ -7,8 +7,11 @@ public class MyProgress {
     private static ProgressDialog pd;
 
     public static void showProgress(Context context, String text) {
-        // Only the latest dialog is kept, so dismiss closes that one alone. The user cannot cancel
+        // Any earlier dialog is closed first, so only one is open at a time. The user cannot cancel
         // it.
+        if(pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = ProgressDialog.show(context, null, text, false, false);
     }
 
