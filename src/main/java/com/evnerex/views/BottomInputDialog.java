@@ -103,6 +103,7 @@ public class BottomInputDialog extends Dialog implements View.OnClickListener, T
             @Override
             public void onShow(DialogInterface dialog) {
                 isDismiss = false;
+                keyboardHeight = -1000;
                 MyInputManager.showKeyBoard(context);
                 final View decorView = context.getWindow().getDecorView();
                 decorView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(decorView));
