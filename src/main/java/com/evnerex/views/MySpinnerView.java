@@ -24,11 +24,11 @@ public class MySpinnerView extends LinearLayout  implements  View.OnClickListene
     private String[] myItems=null;
 
     /**
-     * This constructor inflates nothing. The child views are looked up only in the AttributeSet
-     * constructor.
+     * This constructor delegates to the AttributeSet constructor, which inflates the layout and
+     * looks up the child views.
      */
     public MySpinnerView(Context context) {
-        super(context);
+        this(context, null);
     }
     public MySpinnerView(Context context, AttributeSet attrs) {
         super(context, attrs);
