@@ -46,7 +46,7 @@ public class RightIconView extends View {
     public RightIconView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Take the numeric part of layout_width and convert it from dp to px
-        Pattern p = Pattern.compile("\\d*");
+        Pattern p = Pattern.compile("^\\d+");
         // Takes the leading digits of layout_width as written in the layout, for example "48dp"
         // gives 48.
         Matcher m = p.matcher(attrs.getAttributeValue("http://schemas.android.com/apk/res/android","layout_width"));
