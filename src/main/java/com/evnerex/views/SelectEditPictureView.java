@@ -89,8 +89,8 @@ public class SelectEditPictureView extends FrameLayout implements View.OnClickLi
         mNoticeImageView = new ImageView(getContext());
         mNoticeImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        int imageWidth = (int) array.getDimension(R.styleable.selectPicAttr_noticeImageWidth, 2.1312965E09F);
-        int imageHeight = (int) array.getDimension(R.styleable.selectPicAttr_noticeImageHeight, 2.1312965E09F);
+        int imageWidth = (int) array.getDimension(R.styleable.selectPicAttr_noticeImageWidth, LayoutParams.WRAP_CONTENT);
+        int imageHeight = (int) array.getDimension(R.styleable.selectPicAttr_noticeImageHeight, LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imageParams.width = imageWidth;
         imageParams.height = imageHeight;
