@@ -116,8 +116,8 @@ public class SelectPictureView extends LinearLayout implements View.OnClickListe
         }
 
         // Read before array.recycle(); the layout params are applied after it.
-        int imageWidth = (int) array.getDimension(R.styleable.selectPicAttr_noticeImageWidth, 2.1312965E09F);
-        int imageHeight = (int) array.getDimension(R.styleable.selectPicAttr_noticeImageHeight, 2.1312965E09F);
+        int imageWidth = (int) array.getDimension(R.styleable.selectPicAttr_noticeImageWidth, LayoutParams.WRAP_CONTENT);
+        int imageHeight = (int) array.getDimension(R.styleable.selectPicAttr_noticeImageHeight, LayoutParams.WRAP_CONTENT);
 
         array.recycle();
         LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
