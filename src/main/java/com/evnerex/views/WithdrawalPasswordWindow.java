@@ -189,7 +189,7 @@ public class WithdrawalPasswordWindow extends PopupWindow implements View.OnClic
                     // A getCorrectnum() of 1 or 2 adds the remaining tries, 3 - n, to the message
                     // and shows the retry dialog. For example, 1 gives "你还可以输入2次". Any other count
                     // only shows a toast.
-                    if (drawas == null || ((drawas.getCorrectnum() <= 2) && (drawas.getCorrectnum() != 0))) {
+                    if (drawas != null && ((drawas.getCorrectnum() <= 2) && (drawas.getCorrectnum() != 0))) {
                         int temp = 3 - drawas.getCorrectnum();
                         if (temp > 0) {
                             resultMsg = resultMsg + "，你还可以输入" + temp + "次";
