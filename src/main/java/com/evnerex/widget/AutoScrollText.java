@@ -85,6 +85,10 @@ public class AutoScrollText extends LinearLayout {
         // they were.
         if (list.size() >= 1) {
             mMessageList = list;
+            stopScroll();
+            // Each start shows the top page, which is the one filled below.
+            mTopView.setVisibility(View.VISIBLE);
+            mBottomView.setVisibility(View.GONE);
             // One message fills only the first top row and the second row is blanked. No timer is
             // started.
             if (list.size() == 1) {
