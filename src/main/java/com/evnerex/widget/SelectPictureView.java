@@ -143,8 +143,8 @@ public class SelectPictureView extends FrameLayout implements View.OnClickListen
         linearLayout.addView(mDownnoticeText);
 
         //参数初始化
-        int defaultWidth = (int) array.getDimension(R.styleable.selectPicAttr_default_width, 2.1312965E9f);
-        int defaultHeight = (int) array.getDimension(R.styleable.selectPicAttr_default_height, 2.1312965E9f);
+        int defaultWidth = (int) array.getDimension(R.styleable.selectPicAttr_default_width, LayoutParams.WRAP_CONTENT);
+        int defaultHeight = (int) array.getDimension(R.styleable.selectPicAttr_default_height, LayoutParams.WRAP_CONTENT);
 
 
         selectedTextColor =
