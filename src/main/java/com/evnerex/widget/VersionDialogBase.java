@@ -827,6 +827,7 @@ public abstract class VersionDialogBase
                 List<AdsBean.Content> contentBean = bean.getContent();
                 if (contentBean != null && contentBean.size() > 0)
                 {
+                    boolean handled = false;
                     for (int j = 0; j < contentBean.size(); j++)
                     {
                         AdsBean.Content content = contentBean.get(j);
@@ -876,6 +877,7 @@ public abstract class VersionDialogBase
                                         {
                                             laodImg(url, type);
                                         }
+                                        handled = true;
                                     } catch (Exception e)
                                     {
                                         e.printStackTrace();
@@ -927,15 +929,14 @@ public abstract class VersionDialogBase
                                 } else
                                 {
                                     // 广告已过期
-                                    gotoNext(type);
-
                                 }
                                 continue;
                             }
-                        } else
-                        {
-                            gotoNext(type);
                         }
+                    }
+                    if (!handled)
+                    {
+                        gotoNext(type);
                     }
                 } else
                 {
@@ -989,6 +990,9 @@ public abstract class VersionDialogBase
                     gotoNext(type);
                 }
             }, 1080, 1920);
+        } else
+        {
+            gotoNext(type);
         }
     }
 
