@@ -28,6 +28,8 @@ import com.raltevio.sdk.editview.utils.NumberUtil;
 import com.raltevio.sdk.utils.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 带校验功能的输入框.
@@ -258,24 +260,24 @@ public class EditView extends RelativeLayout implements OnFocusChangeListener,
         initView(context);
         // Raw attribute values from the res-auto namespace are used as written, and an attribute
         // that is absent reads as null.
-        final String type = attrs.getAttributeValue(mXmlns, "editview_type");
-        mHint = attrs.getAttributeValue(mXmlns, "editview_hint");
-        mUnit = attrs.getAttributeValue(mXmlns, "editview_unit");
-        mEnable = attrs.getAttributeValue(mXmlns, "editview_enable");
-        mMaxTextLength = attrs.getAttributeValue(mXmlns, "editview_maxTextlength");
+        final String type = getAttr(attrs, "editview_type");
+        mHint = getAttr(attrs, "editview_hint");
+        mUnit = getAttr(attrs, "editview_unit");
+        mEnable = getAttr(attrs, "editview_enable");
+        mMaxTextLength = getAttr(attrs, "editview_maxTextlength");
         // This one attribute is read under the edittext_ prefix, so layouts must spell it that
         // way.
-        mMinTextLength = attrs.getAttributeValue(mXmlns, "edittext_minTextLength");
-        mMaxValue = attrs.getAttributeValue(mXmlns, "editview_maxValue");
-        mMinValue = attrs.getAttributeValue(mXmlns, "editview_minValue");
-        mMinFractionDigits = attrs.getAttributeValue(mXmlns, "editview_minFractionDigits");
-        mMaxFractionDigits = attrs.getAttributeValue(mXmlns, "editview_maxFractionDigits");
-        mIncludeMaxValue = attrs.getAttributeValue(mXmlns, "editview_includeMaxValue");
-        mIncludeMinValue = attrs.getAttributeValue(mXmlns, "editview_includeMinValue");
-        mIsAllCaps = attrs.getAttributeValue(mXmlns, "editview_isAllCaps");
-        mEmptyMessage = attrs.getAttributeValue(mXmlns, "editview_emptyMessage");
-        mInvalidMessage = attrs.getAttributeValue(mXmlns, "editview_invalidMessage");
-        final String isIconDispaly = attrs.getAttributeValue(mXmlns, "editview_isIconDispaly");
+        mMinTextLength = getAttr(attrs, "edittext_minTextLength");
+        mMaxValue = getAttr(attrs, "editview_maxValue");
+        mMinValue = getAttr(attrs, "editview_minValue");
+        mMinFractionDigits = getAttr(attrs, "editview_minFractionDigits");
+        mMaxFractionDigits = getAttr(attrs, "editview_maxFractionDigits");
+        mIncludeMaxValue = getAttr(attrs, "editview_includeMaxValue");
+        mIncludeMinValue = getAttr(attrs, "editview_includeMinValue");
+        mIsAllCaps = getAttr(attrs, "editview_isAllCaps");
+        mEmptyMessage = getAttr(attrs, "editview_emptyMessage");
+        mInvalidMessage = getAttr(attrs, "editview_invalidMessage");
+        final String isIconDispaly = getAttr(attrs, "editview_isIconDispaly");
 
         // Only the text size goes through styled attributes, so sp or dp units get converted to
         // pixels. The default is 15 sp converted the same way.
@@ -331,6 +333,10 @@ public class EditView extends RelativeLayout implements OnFocusChangeListener,
      */
     public EditView(Context context) {
         this(context, null);
+    }
+
+    private static String getAttr(AttributeSet attrs, String name) {
+        return attrs == null ? null : attrs.getAttributeValue(mXmlns, name);
     }
 
     /**
@@ -637,9 +643,10 @@ public class EditView extends RelativeLayout implements OnFocusChangeListener,
                 result = text;
             } else if (minFractionDigits == 0 && text.length() > 0) {
                 // The maximum fraction digits set next override the pattern's two. Rounding is
-                // half-even and the symbols follow the default locale. With a max of 2, "2.125"
-                // becomes "2.12" and "007" becomes "7", and some locales write "3,1" for 3.1.
-                final DecimalFormat nf = new DecimalFormat("######.##");
+                // half-even and the decimal point is always '.'. With a max of 2, "2.125"
+                // becomes "2.12" and "007" becomes "7".
+                final DecimalFormat nf = new DecimalFormat("######.##",
+                        DecimalFormatSymbols.getInstance(Locale.US));
                 nf.setMaximumFractionDigits(mParams.getMaxFractionDigits());
                 final double d = Double.parseDouble(text);
                 result = nf.format(d);
@@ -897,7 +904,8 @@ public class EditView extends RelativeLayout implements OnFocusChangeListener,
                 }
                 mEditText.setText(total);
             } else if (minFractionDigits == 0 && s.length() > 0) {
-                final DecimalFormat nf = new DecimalFormat("######.##");
+                final DecimalFormat nf = new DecimalFormat("######.##",
+                        DecimalFormatSymbols.getInstance(Locale.US));
                 nf.setMaximumFractionDigits(mParams.getMaxFractionDigits());
                 final double d = Double.parseDouble(s);
                 final String result = nf.format(d);
