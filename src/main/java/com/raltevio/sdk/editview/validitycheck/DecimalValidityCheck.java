@@ -81,7 +81,7 @@ public class DecimalValidityCheck implements ValidityCheck {
                     return src;
                 }
             } else {
-                if (src.equals(".")) {
+                if (src.toString().equals(".")) {
                     if (oldtext.length() > 0) {
                         src = ".";
                         return src;
