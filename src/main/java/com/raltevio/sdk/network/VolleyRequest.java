@@ -247,6 +247,13 @@ class VolleyRequest implements BaseRequest {
                     int pos = mHeader.indexOf(COOKIE_PREFIX);
                     if (pos != -1) {
                         int end = mHeader.indexOf(';', pos);
+                        int next = mHeader.indexOf(", ", pos);
+                        if (end == -1 || (next != -1 && next < end)) {
+                            end = next;
+                        }
+                        if (end == -1) {
+                            end = mHeader.length() - 1;
+                        }
                         cookie = mHeader.substring(pos + COOKIE_PREFIX.length(), end);
                     }
                 }
