@@ -153,7 +153,7 @@ public class StatisticCollectHandler {
     }
 
     private class TaskRunnable implements Runnable {
-        private boolean mRunning = true;
+        private volatile boolean mRunning = true;
         private long userId;
 
         TaskRunnable() {
@@ -184,6 +184,7 @@ public class StatisticCollectHandler {
 
                     if (null != log) {
                         insertInfo(log);
+                        log = null;
                     }
                 }
             } catch (Throwable ex) {
@@ -227,7 +228,10 @@ public class StatisticCollectHandler {
         }
 
         void stopLogs() {
-            mRunning = false;
+            synchronized (logs) {
+                mRunning = false;
+                logs.notifyAll();
+            }
         }
     }
 
