@@ -222,7 +222,10 @@ class StatisticUploadHandler {
                         // 1000 and a new device, 999 slots remain; 300 events leave 699.
                         List<EventInfoBean> eventInfoBean = statisticDBHandler.getEventInfo(deviceInfoBean.getId(), lastNum);
                         if (eventInfoBean == null || eventInfoBean.size() == 0) {
-                            // A device with no events adds no session to the message.
+                            // A flagged device with no events adds no session to the message.
+                            if (!"Y".equals(deviceInfoBean.getFlag())) {
+                                messageContentBuilder.addSessionList(sessionBuilder);
+                            }
                             continue;
                         }
                         LogUtil.d(TAG, "run: eventInfoBean.size()=" + eventInfoBean.size());
