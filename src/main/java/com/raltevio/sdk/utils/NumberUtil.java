@@ -36,7 +36,7 @@ public class NumberUtil {
      */
     public static String getMaskMobile(String mobile) {
         String maskMobile = "";
-        if (StringUtil.emptyString(mobile)) {
+        if (StringUtil.emptyString(mobile) || mobile.length() < 11) {
             return maskMobile;
         }
         StringBuffer mobileSB = new StringBuffer();
@@ -69,7 +69,7 @@ public class NumberUtil {
         if (StringUtil.emptyString(idNo)) {
             return maskIdNo;
         }
-        if (idNo.length() == 18) {
+        if (idNo.length() == 18 || idNo.length() == 15) {
             StringBuffer idCodeSB = new StringBuffer();
             idCodeSB.append(idNo.substring(0, 4));
             idCodeSB.append("**********");
