@@ -82,8 +82,8 @@ public class ToastUtil {
     }
 
     /**
-     * Reuses one system toast and cancels it before showing it again, so repeated calls replace
-     * the message instead of stacking toasts.
+     * Cancels the last toast and shows a new one on the application context, so repeated calls
+     * replace the message instead of stacking toasts. A cancelled toast cannot be shown again.
      */
     public static Toast makeText(Context context, CharSequence text, int duration) {
         if (null == currentToast && null != context) {
@@ -95,7 +95,7 @@ public class ToastUtil {
             } catch (Exception e) {
             }
             if (mlastContext != context.getApplicationContext()) {
-                currentToast = Toast.makeText(context, text, duration);
+                currentToast = Toast.makeText(context.getApplicationContext(), text, duration);
             }
         }
 
