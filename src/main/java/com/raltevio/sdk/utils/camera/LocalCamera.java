@@ -414,7 +414,10 @@ public class LocalCamera implements TextureView.SurfaceTextureListener, View.OnT
                     parameters.setMeteringAreas(areas);
                 }
 
-                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                List<String> focusModes = parameters.getSupportedFocusModes();
+                if (null != focusModes && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                }
                 camera.setParameters(parameters);
 
                 autoFocus();
@@ -474,18 +477,23 @@ public class LocalCamera implements TextureView.SurfaceTextureListener, View.OnT
                     LogUtil.e(TAG, "run: e=" + e.getMessage());
                 }
 
-                if (null != camera) {
-                    camera.autoFocus(new Camera.AutoFocusCallback() {
+                try {
+                    Camera cam = camera;
+                    if (null != cam) {
+                        cam.autoFocus(new Camera.AutoFocusCallback() {
 
-                        @Override
-                        public void onAutoFocus(boolean success, Camera camera) {
-                            LogUtil.d(TAG, "autoFocus: onAutoFocus: success=" + success);
+                            @Override
+                            public void onAutoFocus(boolean success, Camera camera) {
+                                LogUtil.d(TAG, "autoFocus: onAutoFocus: success=" + success);
 
-                            if (success) {
-                                openCamera();
+                                if (success) {
+                                    openCamera();
+                                }
                             }
-                        }
-                    });
+                        });
+                    }
+                } catch (Throwable e) {
+                    LogUtil.e(TAG, "autoFocus: e=" + e.getMessage());
                 }
             }
         }.start();
