@@ -70,7 +70,7 @@ public class ImageSaveUtil {
             boolean isOk = false;
             Message message = Message.obtain();
 
-            // If saveBitmap throws, what stays 0 and obj stays null.
+            // If saveBitmap throws, what is set to 1 and obj stays null.
             try {
                 if (StringUtil.emptyString(imagePath)) {
                     message.what = 1; // 失败
@@ -85,6 +85,7 @@ public class ImageSaveUtil {
                 }
             } catch (Throwable e) {
                 LogUtil.e(TAG, "run: e=" + e.getMessage());
+                message.what = 1; // 失败
             }
 
             // Runs on the pool thread. Delivery happens on the thread that created the handler.
