@@ -200,10 +200,10 @@ public class CrashLogCatchHandler implements UncaughtExceptionHandler {
             RandomAccessFile randomFile = null;
             try {
                 randomFile = new RandomAccessFile(mPath, "rw");
-                // Seeking to the end makes the write an append. writeBytes keeps only the low byte
-                // of each char, so text outside Latin-1 is altered.
+                // Seeking to the end makes the write an append. The text is encoded with the
+                // default charset, as in saveCrashInfo2File.
                 randomFile.seek(randomFile.length());
-                randomFile.writeBytes(content);
+                randomFile.write(content.getBytes());
             } catch (Exception e) {
                 LogUtil.e(TAG, "append: e=" + e.getMessage());
             } finally {
