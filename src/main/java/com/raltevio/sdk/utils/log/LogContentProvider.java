@@ -127,9 +127,12 @@ public class LogContentProvider extends ContentProvider {
         if (mDatabase != null) {
             // The batch runs inside one transaction, so its operations commit together.
             mDatabase.beginTransaction();
-            results = super.applyBatch(operations);
-            mDatabase.setTransactionSuccessful();
-            mDatabase.endTransaction();
+            try {
+                results = super.applyBatch(operations);
+                mDatabase.setTransactionSuccessful();
+            } finally {
+                mDatabase.endTransaction();
+            }
         } else {
             results = super.applyBatch(operations);
         }
