@@ -57,6 +57,7 @@ public class LogController {
     private int appId = 0;
     private Set<String> logPaths;
     private boolean isLogUploadInitialized = false;
+    private boolean isReceiverRegistered = false;
     private AsyncTaskUtil<String> asyncTaskUtil;
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -107,10 +108,10 @@ public class LogController {
 
     public void destroy() {
         LogUtil.d(TAG, "destroy");
-        // The receiver is registered through registerNetworkListener on this path for versions
-        // below Lollipop, so it is unregistered here only for those versions.
-        if (context != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        // The receiver is unregistered here only if registerNetworkListener has registered it.
+        if (context != null && isReceiverRegistered) {
             context.unregisterReceiver(LogMessageReceiver.getInstance());
+            isReceiverRegistered = false;
         }
     }
 
@@ -206,6 +207,7 @@ public class LogController {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(LogMessageReceiver.getInstance(), filter);
+        isReceiverRegistered = true;
     }
 
     /**
