@@ -70,10 +70,11 @@ public class RuntimeLogCatchHandler {
     }
 
     public void stop() {
+        isCollectionLog = false;
         if (catchRunnable != null) {
             catchRunnable.stopLogs();
-            // Cleared so the next init() submits a fresh runnable. stopLogs does not notify, so
-            // the old one exits only at its next wake-up.
+            // Cleared so the next init() submits a fresh runnable. stopLogs wakes the old one, so
+            // it exits at once.
             catchRunnable = null;
         }
     }
@@ -123,7 +124,7 @@ public class RuntimeLogCatchHandler {
 
     private class LogcatRunnable implements Runnable {
 
-        private boolean mRunning = true;
+        private volatile boolean mRunning = true;
 
         @Override
         public void run() {
@@ -150,17 +151,24 @@ public class RuntimeLogCatchHandler {
                         // The database write happens outside the lock, so addLog is not blocked by
                         // it.
                         logDBHandler.insertLog(bean);
+                        bean = null;
                     }
                 }
             } catch (Throwable e) {
                 // Any unexpected error ends this run of the worker; calling init() again submits
                 // it anew.
                 LogUtil.e(TAG, "run: e=" + e.getMessage());
+                if (RuntimeLogCatchHandler.this.catchRunnable == this) {
+                    RuntimeLogCatchHandler.this.catchRunnable = null;
+                }
             }
         }
 
         void stopLogs() {
-            mRunning = false;
+            synchronized (mLogs) {
+                mRunning = false;
+                mLogs.notifyAll();
+            }
         }
     }
 
