@@ -185,8 +185,8 @@ class RuntimeLogFileHandler {
             // Seeking to the current length makes this an append; "rw" mode creates the file if it
             // is missing.
             raf.seek(raf.length());
-            // writeBytes keeps only the low eight bits of each char.
-            raf.writeBytes(log);
+            // Encoded with the same default charset as the rows written by saveLog.
+            raf.write(log.getBytes());
         } catch (Exception e) {
             LogUtil.e(TAG, "append: e=" + e.getMessage());
         } finally {
