@@ -279,10 +279,12 @@ public class SourceOfGoodsFragment extends BaseFragment implements SourceOfGoods
             public void onFailure(int code, String message) {
                 LogUtil.e(TAG, "getSourceOfGoodsList: onFailure: code=" + code + ", m=" + message);
                 ToastUtil.showToast(mContext, message);
-                // During a pull gesture only the spinner is stopped; mCurrentPage is unchanged, so
-                // the next pull-up asks for the same page again.
+                // During a pull gesture the spinner is stopped and the pull flags are cleared;
+                // mCurrentPage is unchanged, so the next pull-up asks for the same page again.
                 if (mIsRefresh || mIsLoad) {
                     mPullToRefreshListView.onRefreshComplete();
+                    mIsRefresh = false;
+                    mIsLoad = false;
                 } else {
                     // A failed first load leaves pull-down as the only way to retry.
                     changePullMode(MODE_FROM_START);
@@ -295,6 +297,8 @@ public class SourceOfGoodsFragment extends BaseFragment implements SourceOfGoods
                 ToastUtil.showToast(mContext, message);
                 if (mIsRefresh || mIsLoad) {
                     mPullToRefreshListView.onRefreshComplete();
+                    mIsRefresh = false;
+                    mIsLoad = false;
                 } else {
                     changePullMode(MODE_FROM_START);
                 }
@@ -914,6 +918,7 @@ public class SourceOfGoodsFragment extends BaseFragment implements SourceOfGoods
             // A pull-down resets paging and the no-more-data state, then reloads user details
             // before the list, like onResume.
             mIsNoMoreData = false;
+            changePullViewType(PULL_TYPE_BOTH);
             mIsRefresh = true;
             mCurrentPage = 1;
             // The pull spinner already shows progress, so the request is made without the dialog
