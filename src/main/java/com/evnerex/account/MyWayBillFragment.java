@@ -241,6 +241,8 @@ public abstract class MyWayBillFragment extends BaseFragment implements
                         changePullMode(MyWayBillFragment.MODE_FROM_START);
                     } else {
                         mPullToRefreshListView.onRefreshComplete();
+                        mIsRefresh = false;
+                        mIsLoad = false;
                     }
                 }
 
@@ -252,6 +254,8 @@ public abstract class MyWayBillFragment extends BaseFragment implements
                         changePullMode(MyWayBillFragment.MODE_FROM_START);
                     } else {
                         mPullToRefreshListView.onRefreshComplete();
+                        mIsRefresh = false;
+                        mIsLoad = false;
                     }
                 }
             }, null, params, mIsShowDialog);
@@ -279,6 +283,7 @@ public abstract class MyWayBillFragment extends BaseFragment implements
                 if (mStartToPull) {
                     refreshableView.finishRefreshing();
                     mStartToPull = false;
+                    mIsRefresh = false;
                 }
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -299,6 +304,7 @@ public abstract class MyWayBillFragment extends BaseFragment implements
                 if (mStartToPull) {
                     refreshableView.finishRefreshing();
                     mStartToPull = false;
+                    mIsRefresh = false;
                 }
                 LogUtil.e(TAG, "getUserDetails: onNetworkError: message=" + message);
                 if (getActivity() != null) {
@@ -343,6 +349,7 @@ public abstract class MyWayBillFragment extends BaseFragment implements
             public void onRefresh() {
                 mStartToPull = true;
                 mIsNoMoreData = false;
+                changePullViewType(PULL_TYPE_BOTH);
                 mIsRefresh = true;
                 mCurrentPage = 1;
                 mIsShowDialog = false;
