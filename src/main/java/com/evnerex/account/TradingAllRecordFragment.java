@@ -96,6 +96,7 @@ public class TradingAllRecordFragment extends BaseFragment{
 				@Override
 				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 					mIsLoad = true;
+					mIsRefresh = false;
 					// The first pull-up moves from page 1 to 2. Later pages were already advanced
 					// by handleData, e.g. page 2 loads with 5 pages in total, so the next pull-up
 					// asks for page 3.
