@@ -208,6 +208,7 @@ public class MessageCenterFragment extends Fragment {
     private void refresh() {
         mStartToPull = true;
         currentPage=1;
+        changePullViewType(PULL_TYPE_BOTH);
         getMessageContent();
     }
 
