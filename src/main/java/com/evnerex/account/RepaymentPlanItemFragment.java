@@ -96,6 +96,7 @@ public class RepaymentPlanItemFragment extends BaseFragment {
                 if (callbackListener != null) {
                     //这里需要注意一点，callbackListener.getRepaymentPlan执行之后才执行getData,导致mPullToRefresh.onRefreshComplete()停止刷新
                     currentPage = 1;
+                    changePullViewType(PULL_TYPE_BOTH);
                     callbackListener.getRepaymentPlan(currentPage);
                 }
             }
