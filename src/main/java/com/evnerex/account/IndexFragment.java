@@ -525,9 +525,9 @@ public class IndexFragment extends BaseFragment {
                     } else {
                         mTVwalletLeft.setText(NumberUtil.formatMoney(balance));
                     }
-                    mLoadedWallet = true;
-                    consultAds();
                 }
+                mLoadedWallet = true;
+                consultAds();
             }
 
             @Override
