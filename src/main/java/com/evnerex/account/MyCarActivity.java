@@ -604,8 +604,10 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
                 File file = new File(path);
                 if (file.exists()) {
                     goToCompress(fileNmae, path);
+                    return;
                 }
             }
+            stopProgress();
         }
     }
 
