@@ -57,6 +57,7 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -666,7 +667,7 @@ public class AdvanceFreightActivity extends BaseActivity implements OnClickListe
         // skipped. The split reads the field mTotalAmt, which the watcher sets just before
         // calling, not the parameter.
         if("Pengda".equals(mPartnerNo)){
-            NumberFormat    df   = NumberFormat.getInstance();
+            NumberFormat    df   = NumberFormat.getInstance(Locale.US);
             // Grouping is off so the filled-in text has no separators. validateZeroValue later
             // passes this text to new BigDecimal, which rejects "1,234.00".
             df.setGroupingUsed(false);//去掉千位分割符
@@ -696,7 +697,7 @@ public class AdvanceFreightActivity extends BaseActivity implements OnClickListe
      */
     private boolean validatePreOilValue(){
         LogUtil.d(TAG,"validatePreOilValue");
-        NumberFormat    df   = NumberFormat.getInstance();
+        NumberFormat    df   = NumberFormat.getInstance(Locale.US);
         df.setGroupingUsed(false);//去掉千位分割符
         df.setMinimumFractionDigits(2);
         df.setMaximumFractionDigits(2);
