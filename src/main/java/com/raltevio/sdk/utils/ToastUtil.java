@@ -27,12 +27,13 @@ public class ToastUtil {
 
 
     /**
-     * Builds one toast with the first non-null context and reuses it. Later calls only change the
-     * text. Nothing happens when StringUtil.emptyString(str) is true.
+     * Builds one toast on the application context of the first non-null context and reuses it.
+     * Later calls only change the text. Nothing happens when StringUtil.emptyString(str) is true.
      */
     public static void showToast(Context context, String str, int duration) {
         if (!StringUtil.emptyString(str)) {
             if (null == mToast && null != context) {
+                context = context.getApplicationContext();
                 mToast = new Toast(context);
                 LinearLayout linearLayout = new LinearLayout(context);
                 final int dip20 = DensityUtil.dip2px(context, 20);
