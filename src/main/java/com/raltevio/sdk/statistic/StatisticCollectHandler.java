@@ -37,7 +37,8 @@ public class StatisticCollectHandler {
      */
     private final List<BaseInfoBean> logTemp = new ArrayList<>();
     /**
-     * Set to false when the worker cannot be started; every add method then drops its record.
+     * Set to false when the worker cannot be started or is stopped; every add method then drops
+     * its record.
      */
     private boolean isCollectionLog = true;
 
@@ -80,6 +81,7 @@ public class StatisticCollectHandler {
      * then.
      */
     public void stop() {
+        isCollectionLog = false;
         if (taskRunnable != null) {
             taskRunnable.stopLogs();
             taskRunnable = null;
@@ -189,6 +191,9 @@ public class StatisticCollectHandler {
                 }
             } catch (Throwable ex) {
                 LogUtil.e(TAG, "run: e=" + ex.getMessage());
+                if (StatisticCollectHandler.this.taskRunnable == this) {
+                    StatisticCollectHandler.this.taskRunnable = null;
+                }
             }
         }
 
