@@ -116,7 +116,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                 lastPosition = position;
             } else
                 observable.notifyOneObserver(position, false);
-        }
+        } else
+            holder.observer.update(position == lastPosition);
     }
 
     @Override
