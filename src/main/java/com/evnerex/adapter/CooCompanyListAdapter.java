@@ -139,10 +139,14 @@ public class CooCompanyListAdapter extends BaseAdapter {
                         .append(AppUtil.getLogoDensity(mContext)).append(".png");
                 HttpUtils.loadImage(builder.toString(), holder.cooLogo, 0, 0,
                         R.drawable.uniform_logo, R.drawable.uniform_logo);
+            } else {
+                holder.cooLogo.setImageResource(R.drawable.views_image_placeholder);
             }
 
             if (!StringUtil.emptyString(cooname)) {
                 holder.cooName.setText(cooname);
+            } else {
+                holder.cooName.setText("");
             }
 
         }
