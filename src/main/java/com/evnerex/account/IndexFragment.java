@@ -93,7 +93,7 @@ public class IndexFragment extends BaseFragment {
     DriverLoanStatusBean.ContentBean contentBean;
 
     /// 首页功能区域
-    List<MultAdsBean.ContentBean._$4Bean> mIndexItemList = new ArrayList<>();
+    List<MultAdsBean.ContentBean.ServiceIconBean> mIndexItemList = new ArrayList<>();
     private IndexItemAdapter indexItemAdapter;//首页功能区适配器
     private NoScrollGridView noScrollGridView;
 
@@ -347,12 +347,12 @@ public class IndexFragment extends BaseFragment {
 
                         //横幅广告
                         List<PictureBean> list = new ArrayList<>();
-                        if (contentBean != null && contentBean.get_$3() != null) {
-                            for (int i = 0; i < contentBean.get_$3().size(); i++) {
+                        if (contentBean != null && contentBean.getBannerAds() != null) {
+                            for (int i = 0; i < contentBean.getBannerAds().size(); i++) {
                                 PictureBean pictureBean = new PictureBean();
-                                pictureBean.setImgPath(contentBean.get_$3().get(i).getAdPictureUrl());
-                                pictureBean.setImgTxt(contentBean.get_$3().get(i).getAdName());
-                                pictureBean.setType(contentBean.get_$3().get(i).getAdH5Url());
+                                pictureBean.setImgPath(contentBean.getBannerAds().get(i).getAdPictureUrl());
+                                pictureBean.setImgTxt(contentBean.getBannerAds().get(i).getAdName());
+                                pictureBean.setType(contentBean.getBannerAds().get(i).getAdH5Url());
                                 list.add(pictureBean);
                             }
 
@@ -368,12 +368,12 @@ public class IndexFragment extends BaseFragment {
 
                         }
                         //首页功能区域
-                        if (contentBean != null && contentBean.get_$4() != null) {
+                        if (contentBean != null && contentBean.getServiceIcons() != null) {
                             // The list is cleared and the adapter rebuilt each time, so a repeated
                             // load replaces the grid rather than appending to it.
                             mIndexItemList.clear();
-                            for (int i = 0; i < contentBean.get_$4().size(); i++) {
-                                mIndexItemList.add(contentBean.get_$4().get(i));
+                            for (int i = 0; i < contentBean.getServiceIcons().size(); i++) {
+                                mIndexItemList.add(contentBean.getServiceIcons().get(i));
                             }
                             indexItemAdapter = new IndexItemAdapter(getActivity(), mIndexItemList);
                             noScrollGridView.setAdapter(indexItemAdapter);
@@ -630,7 +630,7 @@ public class IndexFragment extends BaseFragment {
 
         if (contentBean != null) {
             //弹框展示
-            List<MultAdsBean.ContentBean._$1Bean> popupAdBeanList = contentBean.get_$1();
+            List<MultAdsBean.ContentBean.PopupAdBean> popupAdBeanList = contentBean.getPopupAds();
             // Popup entries are copied into the MyAdsBean shape that MyAdsView takes. Numeric ids
             // and types are turned into strings.
             List<MyAdsBean.Content.Ads> adsList = new ArrayList<>();

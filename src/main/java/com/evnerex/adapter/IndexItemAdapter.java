@@ -21,9 +21,9 @@ import java.util.List;
 public class IndexItemAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<MultAdsBean.ContentBean._$4Bean> mList;
+    private List<MultAdsBean.ContentBean.ServiceIconBean> mList;
 
-    public IndexItemAdapter(Context context, List<MultAdsBean.ContentBean._$4Bean> list) {
+    public IndexItemAdapter(Context context, List<MultAdsBean.ContentBean.ServiceIconBean> list) {
         mContext = context;
         mList = list;
     }
@@ -55,7 +55,7 @@ public class IndexItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        MultAdsBean.ContentBean._$4Bean bean = mList.get(position);
+        MultAdsBean.ContentBean.ServiceIconBean bean = mList.get(position);
         holder.name.setText(bean.getAdName());
         holder.icon.setImageResource(R.drawable.index_item_placeholder);
         if (!StringUtil.emptyString(bean.getAdPictureUrl())) {

@@ -23,23 +23,23 @@ public class MultAdsBean extends BaseBean {
 
     public static class ContentBean extends BaseContent {
         @SerializedName("1")
-        private List<_$1Bean> _$1;
+        private List<PopupAdBean> popupAds;
         @SerializedName("2")
         private List<NewsMessage> mNewsMessageList;
         @SerializedName("3")
-        private List<_$3Bean> _$3;
+        private List<BannerAdBean> bannerAds;
         @SerializedName("4")
-        private List<_$4Bean> _$4;
+        private List<ServiceIconBean> serviceIcons;
 
         /**
          * Each list is null when its key was not sent.
          */
-        public List<_$1Bean> get_$1() {
-            return _$1;
+        public List<PopupAdBean> getPopupAds() {
+            return popupAds;
         }
 
-        public void set_$1(List<_$1Bean> _$1) {
-            this._$1 = _$1;
+        public void setPopupAds(List<PopupAdBean> popupAds) {
+            this.popupAds = popupAds;
         }
 
         public List<NewsMessage> getmNewsMessageList() {
@@ -50,26 +50,26 @@ public class MultAdsBean extends BaseBean {
             this.mNewsMessageList = mNewsMessageList;
         }
 
-        public List<_$3Bean> get_$3() {
-            return _$3;
+        public List<BannerAdBean> getBannerAds() {
+            return bannerAds;
         }
 
-        public void set_$3(List<_$3Bean> _$3) {
-            this._$3 = _$3;
+        public void setBannerAds(List<BannerAdBean> bannerAds) {
+            this.bannerAds = bannerAds;
         }
 
-        public List<_$4Bean> get_$4() {
-            return _$4;
+        public List<ServiceIconBean> getServiceIcons() {
+            return serviceIcons;
         }
 
-        public void set_$4(List<_$4Bean> _$4) {
-            this._$4 = _$4;
+        public void setServiceIcons(List<ServiceIconBean> serviceIcons) {
+            this.serviceIcons = serviceIcons;
         }
 
         /**
          * A popup ad: a banner ad's picture, name and page, with its id, type and state (numbers).
          */
-        public static class _$1Bean extends _$3Bean {
+        public static class PopupAdBean extends BannerAdBean {
             private int id;
             private int type;
             private boolean statue;
@@ -102,7 +102,7 @@ public class MultAdsBean extends BaseBean {
         /**
          * A banner ad: its picture, its name and the page it opens.
          */
-        public static class _$3Bean extends BaseContent {
+        public static class BannerAdBean extends BaseContent {
             private String adName;
             private String adPictureUrl;
             private String adH5Url;
@@ -136,7 +136,7 @@ public class MultAdsBean extends BaseBean {
          * A service icon of the home grid, with a banner ad's fields. adH5Url is a page, or one of the keywords "gcd",
          * "syxj" and "wzcx" that open the app's own screens.
          */
-        public static class _$4Bean extends _$3Bean {
+        public static class ServiceIconBean extends BannerAdBean {
         }
 
         /**
