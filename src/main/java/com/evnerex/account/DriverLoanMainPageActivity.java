@@ -296,21 +296,20 @@ public class DriverLoanMainPageActivity extends BaseActivity implements View.OnC
         }
 
         if (mNoSMSPermission && mNoCallLogPermission && mNoContactsPermission) {
-            // 1004 equals ALL_PERMISSION, so every one of these requests is handled in
-            // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS}, 1004);
+            // Every one of these requests is handled in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS}, ALL_PERMISSION);
         } else if (mNoSMSPermission && mNoCallLogPermission && !mNoContactsPermission) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG}, 1004);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG}, ALL_PERMISSION);
         } else if (mNoSMSPermission && !mNoCallLogPermission && mNoContactsPermission) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS}, 1004);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS}, ALL_PERMISSION);
         } else if (!mNoSMSPermission && mNoCallLogPermission && mNoContactsPermission) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS}, 1004);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS}, ALL_PERMISSION);
         } else if (!mNoSMSPermission && !mNoCallLogPermission && mNoContactsPermission) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1004);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, ALL_PERMISSION);
         } else if (!mNoSMSPermission && mNoCallLogPermission && !mNoContactsPermission) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALL_LOG}, 1004);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALL_LOG}, ALL_PERMISSION);
         } else if (mNoSMSPermission && !mNoCallLogPermission && !mNoContactsPermission) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS}, 1004);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS}, ALL_PERMISSION);
         }
 
 

@@ -140,10 +140,10 @@ public class SendCarFragment extends MyWayBillFragment implements View.OnClickLi
     }
 
     @Override
-    public void onProtocolClick(int pos, WayBillInfo info, int resId) {
+    public void onProtocolClick(int pos, WayBillInfo info, int type) {
         mCurentInfo = info;
         if (preCommintBtnClick(info)) {
-            if (resId == 2) {
+            if (type == SendCarAdapter.TYPE_CHECK_PROTOCOL) {
                 ProtocolAcitivity.startActivityForResult(this, info);
             } else {
                 Intent intent = new Intent(getContext(), ImagePickerActivity.class);
@@ -214,9 +214,8 @@ public class SendCarFragment extends MyWayBillFragment implements View.OnClickLi
                     hasLocationPermission = true;
                 }
                 if (!hasLocationPermission) {
-                    // 1004 equals ALL_PERMISSION, so the result is handled in
-                    // onRequestPermissionsResult.
-                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1004);
+                    // The result is handled in onRequestPermissionsResult.
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, ALL_PERMISSION);
                 } else {
                     confirmWayBill(mWayBillInfo);
                 }
@@ -315,7 +314,7 @@ public class SendCarFragment extends MyWayBillFragment implements View.OnClickLi
                 if (!StringUtil.emptyString(usedPath)) {
                     goToCompress("photo", usedPath);
                 }
-            } else if (121 == requestCode) {
+            } else if (ProtocolAcitivity.PROTOCOL_DETAIL == requestCode) {
                 refresh();
             }
         }
@@ -453,7 +452,7 @@ public class SendCarFragment extends MyWayBillFragment implements View.OnClickLi
                             startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
                             StatisticHandler.getInstance().onClickEvent(XEventType.AnalyticsEvent.EID_CLK_DRIVER_LOAN_JURISDICTION_SETTING);
                         } else {
-                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1004);
+                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, ALL_PERMISSION);
                         }
                     }
                 });
