@@ -265,7 +265,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onSuccess(String resultCode, String resultMsg) {
-        CallBaiduOcrUtil.getInstance().uploadAndIdentify(this, resultMsg, 2004, new CallBaiduOcrUtil.onLoadAndRecogListener() {
+        CallBaiduOcrUtil.getInstance().uploadAndIdentify(this, resultMsg, CallBaiduOcrUtil.TYPE_BANK_CARD, new CallBaiduOcrUtil.onLoadAndRecogListener() {
             @Override
             public void onOk(String mLocalUrl, String mParamsUrl) {
                 stopProgress();

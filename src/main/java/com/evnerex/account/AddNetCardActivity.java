@@ -369,7 +369,7 @@ public class AddNetCardActivity extends BaseActivity implements View.OnClickList
         // Called by ImageCompressUtil once compression is done. The compressed image's URL is
         // uploaded and recognised, and the card number is read from GlobalEntities rather than
         // from onOk's arguments.
-        CallBaiduOcrUtil.getInstance().uploadAndIdentify(this, uploadUrl, 2004, new CallBaiduOcrUtil.onLoadAndRecogListener() {
+        CallBaiduOcrUtil.getInstance().uploadAndIdentify(this, uploadUrl, CallBaiduOcrUtil.TYPE_BANK_CARD, new CallBaiduOcrUtil.onLoadAndRecogListener() {
             @Override
             public void onOk(String mLocalUrl, String mParamsUrl) {
                 AddNetCardActivity.this.stopProgress();

@@ -780,7 +780,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
             case PHOTO_TRANSPROT:
                 // The front photo is uploaded and recognised in one call. The commit URL is set
                 // only through getFirstDrivingNum, after a valid plate is read.
-                CallBaiduOcrUtil.getInstance().uploadAndIdentify(this, path, 2003, new CallBaiduOcrUtil.onLoadAndRecogListener() {
+                CallBaiduOcrUtil.getInstance().uploadAndIdentify(this, path, CallBaiduOcrUtil.TYPE_DRIVING_LICENSE, new CallBaiduOcrUtil.onLoadAndRecogListener() {
                     @Override
                     public void onOk(final String mLocalUrl, final String mParamsUrl) {
                         stopProgress();

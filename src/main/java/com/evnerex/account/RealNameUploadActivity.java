@@ -380,7 +380,7 @@ public class RealNameUploadActivity extends BaseActivity implements View.OnClick
                 // The front URL is only accepted when both the scanned name and ID number equal
                 // the user's stored values. On a mismatch the toast is shown and mCommitFontUrl
                 // keeps its previous value, so submission still needs a matching scan.
-                CallBaiduOcrUtil.getInstance().uploadAndIdentify(RealNameUploadActivity.this, newPath, 2001, new CallBaiduOcrUtil.onLoadAndRecogListener() {
+                CallBaiduOcrUtil.getInstance().uploadAndIdentify(RealNameUploadActivity.this, newPath, CallBaiduOcrUtil.TYPE_ID_CARD_FRONT, new CallBaiduOcrUtil.onLoadAndRecogListener() {
                     @Override
                     public void onOk(String mLocalUrl, String mParamsUrl) {
                         stopProgress();
@@ -411,7 +411,7 @@ public class RealNameUploadActivity extends BaseActivity implements View.OnClick
                 });
                 break;
             case PHOTO_ID_REVERSE:
-                CallBaiduOcrUtil.getInstance().uploadAndIdentify(RealNameUploadActivity.this, newPath, 2002, new CallBaiduOcrUtil.onLoadAndRecogListener() {
+                CallBaiduOcrUtil.getInstance().uploadAndIdentify(RealNameUploadActivity.this, newPath, CallBaiduOcrUtil.TYPE_ID_CARD_BACK, new CallBaiduOcrUtil.onLoadAndRecogListener() {
                     @Override
                     public void onOk(String mLocalUrl, String mParamsUrl) {
                         stopProgress();

@@ -202,7 +202,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onSuccess(String newFileName, String newFilePath) {
         // 银行卡号识别
-        CallBaiduOcrUtil.getInstance().uploadAndIdentify(this, newFilePath, 2004,
+        CallBaiduOcrUtil.getInstance().uploadAndIdentify(this, newFilePath, CallBaiduOcrUtil.TYPE_BANK_CARD,
                 new CallBaiduOcrUtil.onLoadAndRecogListener() {
 
                     @Override

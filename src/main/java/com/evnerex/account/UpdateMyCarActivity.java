@@ -583,7 +583,7 @@ public class UpdateMyCarActivity extends BaseActivity implements View.OnClickLis
 
         switch (field) {
             case PHOTO_TRANSPROT:
-                CallBaiduOcrUtil.getInstance().uploadAndIdentify(UpdateMyCarActivity.this, imagePath, 2003, new CallBaiduOcrUtil.onLoadAndRecogListener() {
+                CallBaiduOcrUtil.getInstance().uploadAndIdentify(UpdateMyCarActivity.this, imagePath, CallBaiduOcrUtil.TYPE_DRIVING_LICENSE, new CallBaiduOcrUtil.onLoadAndRecogListener() {
 
                     @Override
                     public void onOk(String localUrl, String paramsUrl) {

@@ -75,7 +75,7 @@ public class BankUnBindPasswordWindow extends PopupWindow implements View.OnClic
             }
         });
         // Type 2003 reuses the same layout and only relabels the button.
-        if (mBindType == 2003) {
+        if (mBindType == BankCardActivity.TYPE_CHANGE_CARD) {
             mUnbind.setText("确认更换银行卡");
         }
         VirtualKeyboardView keyboardView = (VirtualKeyboardView) view.findViewById(R.id.check_payment_password_keyboard);
@@ -143,11 +143,11 @@ public class BankUnBindPasswordWindow extends PopupWindow implements View.OnClic
                     return;
                 }
                 // Any other type code does nothing when the button is pressed.
-                if (mBindType == 2001) {
+                if (mBindType == BankCardActivity.TYPE_LOAN) {
                     unBundlingBankCard();
-                } else if (mBindType == 2002) {
+                } else if (mBindType == BankCardActivity.TYPE_REPAYMENT) {
                     unBundlingReypayBankCard();
-                } else if (mBindType == 2003) {
+                } else if (mBindType == BankCardActivity.TYPE_CHANGE_CARD) {
                     // 验证支付密码
                     validatePassword();
                 }
