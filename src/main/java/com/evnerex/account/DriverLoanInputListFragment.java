@@ -149,7 +149,7 @@ public class DriverLoanInputListFragment extends BaseFragment {
                     if (mThisList == null || mThisList.size() <= 0) {
                         no_data = true;//没有更多了
                     }
-                    ((ListView)mPullToRefreshListView.getRefreshableView()).addFooterView(mNoDataView);
+                    mPullToRefreshListView.getRefreshableView().addFooterView(mNoDataView);
                     int current = contentBean.getCurrentPage();
                     // Page 1 answers either the first load or a pull-down refresh; any later page
                     // answers a pull-up.

@@ -84,7 +84,7 @@ public class DriverLoanMountDetailActivity extends BaseActivity implements View.
         int screenW = dm.widthPixels;
         // Centres the cursor under the first half-width tab: (half screen − cursor width) / 2.
         // With screenW 1080 and lineWidth 120, offset is (540 − 120) / 2 = 210.
-        offset = (int) ((screenW / 2 - lineWidth) / 2);
+        offset = (screenW / 2 - lineWidth) / 2;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursorIv.getLayoutParams();
         lp.leftMargin = offset;//设置左边距

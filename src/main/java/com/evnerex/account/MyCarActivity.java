@@ -374,7 +374,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
             if (jsonArray != null) {
                 try{
                     for (int i = 0 ; i < jsonArray.length(); i ++) {
-                        JSONObject jsonObject =(JSONObject) jsonArray.optJSONObject(i);
+                        JSONObject jsonObject = jsonArray.optJSONObject(i);
                         if (jsonObject != null) {
                             Iterator<String> keys = jsonObject.keys();
                             if (keys != null) {

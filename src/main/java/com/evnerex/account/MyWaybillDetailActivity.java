@@ -563,7 +563,7 @@ public class MyWaybillDetailActivity extends BaseActivity
 
         } else {
             // Past mDistance the bar stays fully opaque.
-            mTitleContainer.setBackgroundColor(Color.argb((int) 255, 54, 143, 255));
+            mTitleContainer.setBackgroundColor(Color.argb(255, 54, 143, 255));
 
         }
 

@@ -163,7 +163,7 @@ public class ReturnMoneyBaoDetailFragment extends BaseFragment {
                                 NoData = false;
                             }
 
-                            ((ListView) mPullToRefreshListView.getRefreshableView()).addFooterView(mNoDataView);
+                            mPullToRefreshListView.getRefreshableView().addFooterView(mNoDataView);
 
                             // The page number is taken from the response, not from currentPage.
                             int current = contentBean.getCurrentPage();

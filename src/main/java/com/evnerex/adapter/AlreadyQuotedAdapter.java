@@ -162,7 +162,7 @@ public class AlreadyQuotedAdapter extends BaseAdapter {
             String goodsUseDate = sourceGoodsInfo.getUseCarDate();
             // The use-car date arrives as seconds in a string and is scaled to milliseconds for
             // formatting, e.g. "1500000000" becomes 1500000000000.
-            viewHolder.goodsUseDateTxt.setText(DateUtil.formatDateWithMilliSec("yyyy-MM-dd HH:mm", (long) (com.raltevio.sdk.utils.NumberUtil.parseLong(goodsUseDate) * 1000L)));
+            viewHolder.goodsUseDateTxt.setText(DateUtil.formatDateWithMilliSec("yyyy-MM-dd HH:mm", com.raltevio.sdk.utils.NumberUtil.parseLong(goodsUseDate) * 1000L));
 
             String tipTextStr = sourceGoodsInfo.getLabel();
             // The else branch hides the tag again, so a recycled row does not keep a previous

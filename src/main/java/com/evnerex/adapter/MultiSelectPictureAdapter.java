@@ -95,15 +95,15 @@ public class MultiSelectPictureAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             if(which==0||which==2001) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_multi_select_item, parent, false);
-                viewHolder.relativeLayout = (View) convertView.findViewById(R.id.multi_select_item_layout);
+                viewHolder.relativeLayout = convertView.findViewById(R.id.multi_select_item_layout);
                 viewHolder.closeView = (ImageView) convertView.findViewById(R.id.multi_select_item_close);
                 viewHolder.imageView = (ImageView) convertView.findViewById(R.id.multi_select_item_image);
-                viewHolder.relativeShowImgLayout = (View) convertView.findViewById(R.id.show_img);
+                viewHolder.relativeShowImgLayout = convertView.findViewById(R.id.show_img);
                 viewHolder.mTVnum = (TextView) convertView.findViewById(R.id.tv_num);
                 reSizeView(viewHolder.relativeLayout);
             }else {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.option_pic_layout, parent, false);
-                viewHolder.relativeLayout = (View) convertView.findViewById(R.id.multi_select_item_layout);
+                viewHolder.relativeLayout = convertView.findViewById(R.id.multi_select_item_layout);
                 viewHolder.closeView = (ImageView) convertView.findViewById(R.id.multi_select_item_close);
                 viewHolder.imageView = (ImageView) convertView.findViewById(R.id.multi_select_item_image);
 

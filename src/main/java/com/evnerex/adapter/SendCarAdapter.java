@@ -137,7 +137,7 @@ public class SendCarAdapter extends AbstractWayBillAdapter {
 
     private void initView(final ViewHolder holder, final int pos) {
         // A null entry returns before any field is set.
-        final WayBillInfo info = (WayBillInfo) mData.get(pos);
+        final WayBillInfo info = mData.get(pos);
         if (info == null)
             return;
         //企业名称
