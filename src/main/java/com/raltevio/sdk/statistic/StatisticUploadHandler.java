@@ -36,10 +36,10 @@ class StatisticUploadHandler {
      * These four limits keep their defaults until startUpload receives a config carrying the
      * matching keys.
      */
-    private int mMinNum = 100;      //最小上报数
-    private int mMaxNum = 1000;     //最大上报数
-    private int mInterval = 5;      //上报间隔，默认5分钟
-    private int mMaxDay = 7;        //老数据保存的最大天数
+    private int mMinNum = StatisticContent.VALUE_STATISTIC_MIN_COUNT;      //最小上报数
+    private int mMaxNum = StatisticContent.VALUE_STATISTIC_MAX_COUNT;     //最大上报数
+    private int mInterval = StatisticContent.VALUE_STATISTIC_INTERVAL;      //上报间隔，默认5分钟
+    private int mMaxDay = StatisticContent.VALUE_STATISTIC_MAX_DAY;        //老数据保存的最大天数
     private Handler mHandler;
     private CallbackListener mCallbackListener;
 
@@ -90,10 +90,10 @@ class StatisticUploadHandler {
             if (config != null) {
                 // optInt falls back to the default when a key is missing or not numeric. The
                 // interval key is spelled "intval".
-                mMinNum = config.optInt("minCount", 100);
-                mMaxNum = config.optInt("maxCount", 1000);
-                mInterval = config.optInt("intval", 5);
-                mMaxDay = config.optInt("maxDay", 7);
+                mMinNum = config.optInt("minCount", StatisticContent.VALUE_STATISTIC_MIN_COUNT);
+                mMaxNum = config.optInt("maxCount", StatisticContent.VALUE_STATISTIC_MAX_COUNT);
+                mInterval = config.optInt("intval", StatisticContent.VALUE_STATISTIC_INTERVAL);
+                mMaxDay = config.optInt("maxDay", StatisticContent.VALUE_STATISTIC_MAX_DAY);
             }
         } catch (Exception e) {
             LogUtil.e(TAG, "startUpload: e=" + e.getMessage());

@@ -235,14 +235,14 @@ public class LogController {
             try {
                 if (jsonObject != null) {
                     //收集频率
-                    intervalTime = jsonObject.optInt("intval", 1440) * 60 * 1000L;
+                    intervalTime = jsonObject.optInt("intval", LogConfigUtil.LOG_DEFAULT_INTERVAL_MIN) * 60 * 1000L;
                     LogUtil.d(TAG, "handleLogMessage: intervalTime=" + intervalTime);
 
-                    int minNum = jsonObject.optInt("minNum", 200);
+                    int minNum = jsonObject.optInt("minNum", LogConfigUtil.LOG_MIN_NUM_VALUE);
                     logDBHandler.insertOrUpdateParam("minNum", minNum + "");
 
                     //日志清理时间
-                    maxDayTime = jsonObject.optInt("maxDay", 7) * 24 * 60 * 60 * 1000L;
+                    maxDayTime = jsonObject.optInt("maxDay", LogConfigUtil.LOG_MAX_DAY_VALUE) * 24 * 60 * 60 * 1000L;
                     LogUtil.d(TAG, "handleLogMessage: maxDay=" + maxDayTime);
 
                     //区间上传，高32位为起始规则
@@ -258,7 +258,7 @@ public class LogController {
                             // several entries match, the last one decides the start version, the
                             // end version and the log level. If endBean is null, endVersion keeps
                             // its previous value.
-                            if (startBean != null && startBean.getPlatform() == 0 && startBean.getId() == appId) {
+                            if (startBean != null && startBean.getPlatform() == LogConfigUtil.LOG_PLATFORM_ANDROID && startBean.getId() == appId) {
                                 isRuntimeLog = true;
 
                                 //取出起始版本
@@ -287,7 +287,7 @@ public class LogController {
                         List<Integer> versionList = new ArrayList<>();
                         for (int i = 0; i < versionArray.length(); i++) {
                             LogRuleBean logRuleBean = LogConfigUtil.getLogRule(versionArray.optLong(i));
-                            if (logRuleBean != null && logRuleBean.getPlatform() == 0 && logRuleBean.getId() == appId) {
+                            if (logRuleBean != null && logRuleBean.getPlatform() == LogConfigUtil.LOG_PLATFORM_ANDROID && logRuleBean.getId() == appId) {
                                 versionList.add(logRuleBean.getVersion());
                                 isRuntimeLog = true;
                             }
