@@ -50,23 +50,23 @@ public class EditViewPartFactory {
             params.setMatchRule("([\\s\\S]*)");
             item = new SimpleEditViewItem(params, mInputType, null);
             mInputType = Integer.MAX_VALUE;
-        } else if ((type & 7) != 0) {
+        } else if ((type & EditView.EDITVIEW_TYPE_VALIDITY_CHECK) != 0) {
             // bit 1: phone number, bit 2: natural number, bit 4: decimal
-            type = type & 7;
+            type = type & EditView.EDITVIEW_TYPE_VALIDITY_CHECK;
             ValidityCheck check = null;
             // Only the lowest set bit applies, so 0x0A takes the natural-number path and bits 8
             // and up are ignored here.
-            if ((type & 1) != 0) {
+            if ((type & EditView.EDITVIEW_TYPE_PHONE_NUMBER) != 0) {
                 // This overrides any max length the caller set.
                 params.setMaxTextLen(11);
                 check = new PhoneValidityCheck();
                 setInputType(InputType.TYPE_CLASS_PHONE);
                 setInputMatchRule(params, new PhoneNumberMatchRule());
-            } else if ((type & 2) != 0) {
+            } else if ((type & EditView.EDITVIEW_TYPE_NATURAL_NUMBER) != 0) {
                 check = new NatureNumberValidityCheck();
                 setInputType(InputType.TYPE_CLASS_NUMBER);
                 setInputMatchRule(params, new NaturalNumberMatchRule());
-            } else if ((type & 4) != 0) {
+            } else if ((type & EditView.EDITVIEW_TYPE_DECIMAL_TEXT) != 0) {
                 check = new DecimalValidityCheck();
                 setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 setInputMatchRule(params, new DecimalsMatchRule(params));
@@ -79,30 +79,30 @@ public class EditViewPartFactory {
             // (Chinese and digits) gives TYPE_CLASS_TEXT (1) rather than TYPE_CLASS_PHONE (3).
             List<BaseValidityCheck> list = new ArrayList<BaseValidityCheck>();
             // Chinese characters
-            if ((type & 0x20) != 0) {
+            if ((type & EditView.EDITVIEW_TYPE_ONLY_CHINESE) != 0) {
                 list.add(new ChineseValidityCheck());
                 setInputType(InputType.TYPE_CLASS_TEXT);
             }
             // digits
-            if ((type & 0x40) != 0) {
+            if ((type & EditView.EDITVIEW_TYPE_ONLY_NUMBER) != 0) {
                 list.add(new NumberValidityCheck());
                 setInputType(InputType.TYPE_CLASS_PHONE);
             }
             // English letters
-            if ((type & 0x80) != 0) {
+            if ((type & EditView.EDITVIEW_TYPE_ONLY_ENGLISH) != 0) {
                 list.add(new EnglishValidityCheck());
                 setInputType(InputType.TYPE_CLASS_TEXT);
             }
             // This is the default rule, and the ID card or plate branch below replaces it.
             params.setMatchRule("([\\s\\S]*)");
             // ID card number
-            if ((type & 8) != 0) {
+            if ((type & EditView.EDITVIEW_TYPE_IDCARD_NUMBER) != 0) {
                 params.setMaxTextLen(18);
                 list.add(new IDCardNumberValidityCheck());
                 setInputType(InputType.TYPE_CLASS_TEXT);
                 setInputMatchRule(params, new IDCardNumberMatchRule());
             // license plate
-            } else if ((type & 0x10) != 0) {
+            } else if ((type & EditView.EDITVIEW_TYPE_LICENSE_PLATE) != 0) {
                 params.setMaxTextLen(7);
                 list.add(new LicensePlateValidityCheck());
                 setInputMatchRule(params, new LicensePlateMatchRule());
