@@ -59,8 +59,8 @@ public class MultiSelectPictureView extends LinearLayout implements AdapterView.
             // (default 5).
             TypedArray array = context.obtainStyledAttributes(attrs,
                     R.styleable.MultiSelectPictureView);
-            isEdit = array.getBoolean(0, false);
-            num = array.getInteger(1, 5);
+            isEdit = array.getBoolean(R.styleable.MultiSelectPictureView_multiIsEdit, false);
+            num = array.getInteger(R.styleable.MultiSelectPictureView_multiMaxNum, MAX_ITEM_NUM);
             array.recycle();
         }
     }

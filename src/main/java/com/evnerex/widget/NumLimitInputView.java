@@ -51,14 +51,14 @@ public class NumLimitInputView extends LinearLayout implements TextWatcher {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NumLimitInputView);
             // 初始化输入框
             mInputView = new EditText(context) ;
-            mMaxLength = array.getInteger(4, 20);
+            mMaxLength = array.getInteger(R.styleable.NumLimitInputView_limitMaxLength, 20);
             // The length filter stops typing past mMaxLength, so the counter reads at most max/max
             // for typed text.
             mInputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mMaxLength)});
             mInputView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    array.getDimensionPixelSize(3, 20));
-            mInputView.setTextColor(array.getColor(2, Color.GRAY));
-            mInputView.setHint(array.getString(5)) ;
+                    array.getDimensionPixelSize(R.styleable.NumLimitInputView_limitInputSize, 20));
+            mInputView.setTextColor(array.getColor(R.styleable.NumLimitInputView_limitInputColor, Color.GRAY));
+            mInputView.setHint(array.getString(R.styleable.NumLimitInputView_limitTextHint)) ;
             mInputView.setPadding(0, 0, 0, 0);
             mInputView.addTextChangedListener(this);
             mInputView.setGravity(Gravity.TOP);
@@ -70,8 +70,8 @@ public class NumLimitInputView extends LinearLayout implements TextWatcher {
             // 初始化当前文字数量和最大限制的文字数量
             mNumLimitView = new TextView(context) ;
             mNumLimitView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    array.getDimensionPixelSize(1, 20));
-            mNumLimitView.setTextColor(array.getColor(0, Color.GRAY));
+                    array.getDimensionPixelSize(R.styleable.NumLimitInputView_limitCounterSize, 20));
+            mNumLimitView.setTextColor(array.getColor(R.styleable.NumLimitInputView_limitCounterColor, Color.GRAY));
             // The TypedArray is recycled only after its last read. Reading after this point is not
             // allowed.
             array.recycle();
