@@ -652,7 +652,7 @@ public class IndexFragment extends BaseFragment {
             myAdsBean.setContent(content);
 
 
-            final MyAdsView myAdsView = new MyAdsView(getActivity(), myAdsBean, 1);
+            final MyAdsView myAdsView = new MyAdsView(getActivity(), myAdsBean, MyAdsView.HOME_ADS);
             final Dialog dialog = new Dialog(getActivity(), R.style.loading_dialog);
             // The dialog is shown only after the ad picture has loaded, so an empty frame never
             // appears. The isShowing checks keep repeated load or close callbacks from showing or

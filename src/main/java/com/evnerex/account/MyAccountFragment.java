@@ -283,7 +283,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
      * ad shows.
      */
     private void intAdsLayout(final MyAdsBean myAdsBean) {
-        final MyAdsView view = new MyAdsView(getActivity(), myAdsBean, 2);
+        final MyAdsView view = new MyAdsView(getActivity(), myAdsBean, MyAdsView.MINE_ADS);
         view.setOnPicLoadSuccess(new MyAdsView.onAdsCallBack() {
             @Override
             public void onLoadSuccess() {

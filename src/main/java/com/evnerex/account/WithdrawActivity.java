@@ -186,8 +186,8 @@ public class WithdrawActivity extends BaseActivity {
     private String getLastFourNumber(String s) {
         String res = "";
         int length = s.length();
-        if (length > 4) {
-            res = s.substring(length - 4, length);
+        if (length > TAIL_NUM_LENGTH) {
+            res = s.substring(length - TAIL_NUM_LENGTH, length);
         }
         return res;
     }

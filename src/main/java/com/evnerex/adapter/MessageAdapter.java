@@ -182,8 +182,8 @@ public class MessageAdapter extends BaseAdapter {
         viewHolder.contentTxt.setText(content);
         viewHolder.typeName.setText(info.getMegTitle());
         // Only the log output is cut to 20 characters; the view shows the full text.
-        if (content.length() >= 20) {
-            content = content.substring(0, 20);//只截取部分文字
+        if (content.length() >= STRING_LENGTH) {
+            content = content.substring(0, STRING_LENGTH);//只截取部分文字
         }
         LogUtil.d(TAG, "getView : position=" + position + ", msgDate=" + DateUtil.DateToYMDHMS(new Date(msgDate * 1000))
                 + ", msgContent=" + content);

@@ -57,7 +57,7 @@ public class ImageUploader implements Runnable {
      * Applied to both connect and read. 0 means no timeout for HttpURLConnection, and a negative
      * value makes setConnectTimeout throw.
      */
-    private int timeout = 60 * 1000;//超时，默认60秒
+    private int timeout = NetworkManager.CONNECT_TIMEOUT_IN_MILLI_SEC;//超时，默认60秒
     private Context context;//上下文
     private String urlString;
     private int eventId;//事件id，用于统计分析
