@@ -234,13 +234,13 @@ public class MyWayBillMainFragment extends BaseFragment implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.send_car_layout: // 发车单
 
-			setCurrentItem(0); // FRAGMENT_TYPE_SEND_CAR
+			setCurrentItem(FRAGMENT_TYPE_SEND_CAR);
 			break;
 		case R.id.receipt_upload_layout: // 签单
-			setCurrentItem(1); // FRAGMENT_TYPE_RECEIPT_UPLOAD
+			setCurrentItem(FRAGMENT_TYPE_RECEIPT_UPLOAD);
 			break;
 		case R.id.all_way_bill_layout: // 全部订单
-			setCurrentItem(2); // FRAGMENT_TYPE_BILL
+			setCurrentItem(FRAGMENT_TYPE_BILL);
 			break;
 		case R.id.waybill_notice_text:
 			// The detail page opens only after a notice with a URL has been shown.
