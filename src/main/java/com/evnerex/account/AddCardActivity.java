@@ -128,7 +128,7 @@ public class AddCardActivity extends BaseActivity implements View.OnClickListene
         }
 
         mIsForgetPassword = intent.getBooleanExtra("forget", false);
-        mChannel = intent.getIntExtra("page", 10);
+        mChannel = intent.getIntExtra("page", SetPaymentPasswordActivity.CODE_PAGE_WALLET);
         return R.layout.activity_addcard;
     }
 

@@ -101,7 +101,7 @@ public class AddNetCardActivity extends BaseActivity implements View.OnClickList
             mOldIntroducePhone = intent.getStringExtra("oldIntroducePhone");
         }
         mIsForgetPassword = intent.getBooleanExtra("forget", false);
-        mChannel = intent.getIntExtra("page", 10);
+        mChannel = intent.getIntExtra("page", SetPaymentPasswordActivity.CODE_PAGE_WALLET);
 
         return R.layout.activity_addcard_new;
     }

@@ -309,7 +309,7 @@ public class CardVerifyActivity extends BaseActivity implements View.OnClickList
                     Intent intent = new Intent(CardVerifyActivity.this, SetPaymentPasswordActivity.class);
                     // Type 2 together with the card id and channel carries the reset flow on to
                     // the password screen.
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", SetPaymentPasswordActivity.CODE_FORGET_PASSWORD);
                     intent.putExtra("carId",mCardId);
                     intent.putExtra("page",mChannel);
                     intent.putExtra("showLoanCard","true");

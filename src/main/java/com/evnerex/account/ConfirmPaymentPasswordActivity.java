@@ -54,11 +54,11 @@ public class ConfirmPaymentPasswordActivity extends BaseActivity implements View
   @Override protected void initView() {
     Intent intent = getIntent();
     if (intent != null) {
-      mPasswordType = intent.getIntExtra("type", 1);
+      mPasswordType = intent.getIntExtra("type", SetPaymentPasswordActivity.CODE_SET_PASSWORD);
       mPutPassword = intent.getStringExtra("password");
-      if (mPasswordType == 0) {
+      if (mPasswordType == SetPaymentPasswordActivity.CODE_CHANGE_PASSWORD) {
         mOldPassword = intent.getStringExtra("oldPassword");
-      } else if (mPasswordType == 2) {
+      } else if (mPasswordType == SetPaymentPasswordActivity.CODE_FORGET_PASSWORD) {
         mCardId = intent.getStringExtra("carId");
       }
     }
@@ -102,12 +102,12 @@ public class ConfirmPaymentPasswordActivity extends BaseActivity implements View
           //密码为空
           ToastUtil.showToast(this, "请输入完整密码");
         } else {
-          if (mPasswordType == 0) {
+          if (mPasswordType == SetPaymentPasswordActivity.CODE_CHANGE_PASSWORD) {
             //如果是修改密码
             StatisticHandler.getInstance().onClickEvent(
                 AnalyticsEvent.EID_CLK_CAR_CONFIRM_PWD_UPDATE);
             updatePassword();
-          } else if (mPasswordType == 2) {
+          } else if (mPasswordType == SetPaymentPasswordActivity.CODE_FORGET_PASSWORD) {
             //如果是忘记密码
             StatisticHandler.getInstance().onClickEvent(
                 AnalyticsEvent.EID_CLK_CAR_CONFIRM_PWD_RESET);

@@ -194,7 +194,7 @@ public class ResetPassVerifyActivity extends BaseActivity implements View.OnClic
             public void onSuccess() {
                 LogUtil.i(TAG, "confirmVerifyCode: onSuccess");
                 Intent intent = new Intent(ResetPassVerifyActivity.this, SetNetPaymentPasswordActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", SetNetPaymentPasswordActivity.CODE_FORGET_PASSWORD);
                 // The checked code goes on under "verify_code". This page finishes, so Back does
                 // not come back to it.
                 intent.putExtra("verify_code", mVerifyCode);

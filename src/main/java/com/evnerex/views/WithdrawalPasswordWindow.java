@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evnerex.R;
 import com.evnerex.account.ForgetPayPasswordActivity;
+import com.evnerex.account.SetPaymentPasswordActivity;
 import com.evnerex.account.WithdrawCompleteActivity;
 import com.evnerex.account.WithdrawFailureActivity;
 import com.evnerex.base.BaseActivity;
@@ -151,7 +152,7 @@ public class WithdrawalPasswordWindow extends PopupWindow implements View.OnClic
     private void forgetPaymentPassword() {
         Intent intent = new Intent(mActivity, ForgetPayPasswordActivity.class);
         // The window closes once the reset screen is started.
-        intent.putExtra("page", 12);
+        intent.putExtra("page", SetPaymentPasswordActivity.CODE_PAGE_WITHDRAW);
         mActivity.startActivity(intent);
         dismiss();
     }
