@@ -28,7 +28,7 @@ public class MessageCenterAdapter extends BaseAdapter {
     private Context mContent = null;
     private static final int ONE_DAY_TIME = 60 * 60 * 24;//单位秒，一天
 
-    static class ViewHolder1 {
+    static class ViewHolder {
         TextView timeTxt;
         TextView contentTxt;
         ImageView imgView;
@@ -85,9 +85,9 @@ public class MessageCenterAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MessageCenterAdapter.ViewHolder1 viewHolder;
+        MessageCenterAdapter.ViewHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new MessageCenterAdapter.ViewHolder1();
+            viewHolder = new MessageCenterAdapter.ViewHolder();
             convertView = LayoutInflater.from(mContent).inflate(R.layout.item_msg_layout, parent, false);
             viewHolder.timeTxt = (TextView) convertView.findViewById(R.id.msgTime);
             viewHolder.contentTxt = (TextView) convertView.findViewById(R.id.msgContent);
@@ -95,14 +95,14 @@ public class MessageCenterAdapter extends BaseAdapter {
             viewHolder.typeName = (TextView) convertView.findViewById(R.id.typeName);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (MessageCenterAdapter.ViewHolder1) convertView.getTag();
+            viewHolder = (MessageCenterAdapter.ViewHolder) convertView.getTag();
         }
 
         setViewValue(viewHolder, position);
         return convertView;
     }
 
-    private void setViewValue(MessageCenterAdapter.ViewHolder1 viewHolder, int position) {
+    private void setViewValue(MessageCenterAdapter.ViewHolder viewHolder, int position) {
         MessageCenterBean.ContentBean.DataListBean info = mMessageInfo.get(position);
         if (info == null) {
             return;
