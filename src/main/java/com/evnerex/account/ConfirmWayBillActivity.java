@@ -1028,7 +1028,7 @@ public class ConfirmWayBillActivity extends BaseActivity implements View.OnClick
                 // this bill is dropped as well, so setData will not restore it.
                 if (resultCode == RESULT_OK) {
                     SystemContext.getInstance().setSharedPreferences(mBillId,"");
-                    SystemContext.getInstance().setWaybillPullEnabled0(true);
+                    SystemContext.getInstance().setSendCarPullEnabled(true);
                     mPictureView.deleteBackground();
                     images.clear();
                 }

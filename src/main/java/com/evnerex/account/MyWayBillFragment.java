@@ -182,11 +182,11 @@ public abstract class MyWayBillFragment extends BaseFragment implements
             // Clears only the flag that belongs to this list's status. The last branch covers both
             // "" and a null status.
             if ("W".equals(mBillStatus)) {
-                SystemContext.getInstance().setWaybillPullEnabled0(false);
+                SystemContext.getInstance().setSendCarPullEnabled(false);
             } else if ("D".equals(mBillStatus)) {
-                SystemContext.getInstance().setWaybillPullEnabled1(false);
+                SystemContext.getInstance().setReceiptUploadPullEnabled(false);
             } else {
-                SystemContext.getInstance().setWaybillPullEnabled2(false);
+                SystemContext.getInstance().setAllWaybillPullEnabled(false);
             }
         }
     }

@@ -163,7 +163,7 @@ public class ProtocolAcitivity extends BaseActivity implements View.OnClickListe
                 // are cleared and the waybill pull flag is set.
                 imageview.setImageDrawable(null);
                 SystemContext.getInstance().setSharedPreferences(wayBillInfo.getBillId(), "");
-                SystemContext.getInstance().setWaybillPullEnabled0(true);
+                SystemContext.getInstance().setSendCarPullEnabled(true);
             }
 
         }

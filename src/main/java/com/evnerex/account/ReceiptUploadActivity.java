@@ -311,8 +311,8 @@ public class ReceiptUploadActivity extends BaseActivity implements MultiSelectPi
                 LogUtil.i(TAG, "receiptUpload: onSuccess");
                 stopProgress();
                 // 重新获取运单列表
-                SystemContext.getInstance().setWaybillPullEnabled1(true);
-                SystemContext.getInstance().setWaybillPullEnabled2(true);
+                SystemContext.getInstance().setReceiptUploadPullEnabled(true);
+                SystemContext.getInstance().setAllWaybillPullEnabled(true);
                 finish();
             }
 

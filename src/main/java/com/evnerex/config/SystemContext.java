@@ -47,9 +47,9 @@ public class SystemContext {
 	private List<SourceOfGoodsBean1.ContentBean.DataListBean> mSourceGoodsInfos = new ArrayList<>();
 	private List<SourceGoodsInfo> mAlreadyQuotedList = new ArrayList<>();
 	private boolean mIsRequesting = false;
-	private boolean mIsWaybillPullEnabled;
-	private boolean mIsWaybillPullEnabled1;
-	private boolean mIsWaybillPullEnabled2;
+	private boolean mIsSendCarPullEnabled;
+	private boolean mIsReceiptUploadPullEnabled;
+	private boolean mIsAllWaybillPullEnabled;
 	private boolean mIsGoodsPullEnabled;
 	private boolean mIsWalletPullEnabled;
 	private boolean mIsWithdrawPullEnabled;
@@ -344,24 +344,24 @@ public class SystemContext {
 	}
 
 	/**
-	 * Sets all three waybill flags together; the numbered setters below change one flag each.
+	 * Sets all three waybill flags together; the setters below change one flag each.
 	 */
 	public synchronized void setWaybillPullEnabled(final boolean isPullEnabled) {
-		mIsWaybillPullEnabled = isPullEnabled;
-		mIsWaybillPullEnabled1 = isPullEnabled;
-		mIsWaybillPullEnabled2 = isPullEnabled;
+		mIsSendCarPullEnabled = isPullEnabled;
+		mIsReceiptUploadPullEnabled = isPullEnabled;
+		mIsAllWaybillPullEnabled = isPullEnabled;
 	}
 
-	public synchronized void setWaybillPullEnabled0(final boolean isPullEnabled) {
-		mIsWaybillPullEnabled = isPullEnabled;
+	public synchronized void setSendCarPullEnabled(final boolean isPullEnabled) {
+		mIsSendCarPullEnabled = isPullEnabled;
 	}
 
-	public synchronized void setWaybillPullEnabled1(final boolean isPullEnabled) {
-		mIsWaybillPullEnabled1 = isPullEnabled;
+	public synchronized void setReceiptUploadPullEnabled(final boolean isPullEnabled) {
+		mIsReceiptUploadPullEnabled = isPullEnabled;
 	}
 
-	public synchronized void setWaybillPullEnabled2(final boolean isPullEnabled) {
-		mIsWaybillPullEnabled2 = isPullEnabled;
+	public synchronized void setAllWaybillPullEnabled(final boolean isPullEnabled) {
+		mIsAllWaybillPullEnabled = isPullEnabled;
 	}
 
 	/**
@@ -369,8 +369,8 @@ public class SystemContext {
 	 * third.
 	 */
 	public synchronized boolean getWaybillPullEnabled(String TypeForWB) {
-		return "W".equals(TypeForWB) ? mIsWaybillPullEnabled
-				: "D".equals(TypeForWB) ? mIsWaybillPullEnabled1 : mIsWaybillPullEnabled2;
+		return "W".equals(TypeForWB) ? mIsSendCarPullEnabled
+				: "D".equals(TypeForWB) ? mIsReceiptUploadPullEnabled : mIsAllWaybillPullEnabled;
 	}
 
 	public synchronized void setGoodsPullEnabled(final boolean isGoodsPullEnabled) {
