@@ -36,7 +36,7 @@ public class DecimalValidityCheck implements ValidityCheck {
 
         // Unparsable new text, such as a lone "." or empty text, keeps this value and so exceeds
         // any smaller maximum.
-        double a = 2147483647;
+        double a = Integer.MAX_VALUE;
         try {
             a = Double.parseDouble(newText);
         } catch (NumberFormatException e) {
@@ -103,7 +103,7 @@ public class DecimalValidityCheck implements ValidityCheck {
 
             if (!src.toString().equals("")) {
                 // Checks the old text with src appended at the end, whatever dstart is.
-                double dold = 2147483647;
+                double dold = Integer.MAX_VALUE;
                 try {
                     dold = Double.parseDouble(oldtext + src.toString());
                 } catch (NumberFormatException e) {
