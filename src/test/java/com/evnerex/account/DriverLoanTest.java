@@ -2,6 +2,7 @@ package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.evnerex.R;
 import com.evnerex.bean.CityFilterBean;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.widget.MultiSelectPictureView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raltevio.sdk.network.RequestCallbackListener;
 import com.raltevio.sdk.editview.EditView;
 
@@ -26,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -98,6 +102,39 @@ public class DriverLoanTest {
         assertEquals("江苏 南京市 鼓楼区", ((TextView) again.findViewById(R.id.tv_place)).getText().toString());
         assertEquals("李四", ((EditView) again.findViewById(R.id.name)).getValue());
         assertEquals("朋友", ((TextView) again.findViewById(R.id.tv_relationship)).getText().toString());
+    }
+
+    /**
+     * The back licence photo picked and uploaded on the application screen is still there when
+     * the screen is made anew (as after a rotation), from the state it saved.
+     */
+    @Test
+    public void aPickedLicencePhotoOutlivesTheScreensRecreation() throws Exception {
+        ActivityController<DriverLoanApplicationInputActivity> controller =
+                Robolectric.buildActivity(DriverLoanApplicationInputActivity.class, new Intent()).setup();
+        pick(controller.get(), R.id.select_driver_two, AppRunner.photo("licence-back"));
+        AppRunner.await(() -> uploaded(controller.get(), R.id.select_driver_two));
+        assertTrue(uploaded(controller.get(), R.id.select_driver_two));
+        controller.recreate();
+        AppRunner.await(() -> uploaded(controller.get(), R.id.select_driver_two));
+        assertTrue(uploaded(controller.get(), R.id.select_driver_two));
+    }
+
+    /** The "no more records" row that each loan record list ends with opens nothing. */
+    @Test
+    public void tappingTheNoMoreRecordsRowOpensNothing() {
+        DriverLoanMountDetailActivity records = AppRunner.launch(DriverLoanMountDetailActivity.class, new Intent());
+        Activity bao = AppRunner.launch(ReturnMoneyBaoIndexActivity.class, new Intent());
+        for (View page : new View[]{records.mInputDetialFragment.getView(), records.mOutputDetialFragment.getView(),
+                bao.findViewById(R.id.return_money_detail)}) {
+            ListView list = ((PullToRefreshListView) page.findViewById(R.id.refresh_listview)).getRefreshableView();
+            int last = list.getAdapter().getCount() - 1;
+            View row = list.getAdapter().getView(last, null, list);
+            assertTrue(AppRunner.texts(row).toString(), AppRunner.texts(row).get(0).startsWith("无更多"));
+            shadowOf(records).clearNextStartedActivities(); // the screens' permission requests
+            list.performItemClick(row, last, last);
+            assertNull(shadowOf(records).getNextStartedActivity());
+        }
     }
 
     /** The expense photos (a JSON array's text) that the server keeps for loan D1. */

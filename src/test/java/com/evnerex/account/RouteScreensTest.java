@@ -2,6 +2,7 @@ package com.evnerex.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,6 +67,18 @@ public class RouteScreensTest {
         AppRunner.settle();
         assertEquals(1, list.getCount());
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("合肥市"));
+    }
+
+    @Test
+    public void aRoutesEditButtonOpensItForEditing() {
+        RunningRouteActivity routes = AppRunner.launch(RunningRouteActivity.class, new Intent());
+        ListView list = (ListView) routes.findViewById(R.id.list_running);
+        AppRunner.await(() -> list.getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_edit).performClick();
+        Intent asked = AppRunner.asked();
+        assertNotNull("no screen opened", asked);
+        assertEquals(AddRunningRouteActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals("edit", asked.getStringExtra("route"));
     }
 
     @Test

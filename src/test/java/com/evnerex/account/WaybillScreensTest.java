@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.evnerex.AppRunner;
 import com.evnerex.R;
+import com.evnerex.bean.CitySelectBean;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.widget.MultiSelectPictureView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,19 +58,24 @@ public class WaybillScreensTest {
         return new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** The list of the waybill tab's fragment of the given type. */
-    static ListView billList(MainTabFragment main, Class<? extends Fragment> type) {
+    /** The pull-to-refresh list of the waybill tab's fragment of the given type. */
+    static PullToRefreshListView billPull(MainTabFragment main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyWayBillMainFragment) {
                 for (Fragment tab : f.getChildFragmentManager().getFragments()) {
                     if (type.isInstance(tab) && tab.getView() != null) {
-                        return ((PullToRefreshListView) tab.getView().findViewById(R.id.pull_refresh_bill_list_view))
-                                .getRefreshableView();
+                        return (PullToRefreshListView) tab.getView().findViewById(R.id.pull_refresh_bill_list_view);
                     }
                 }
             }
         }
         return null;
+    }
+
+    /** The list of the waybill tab's fragment of the given type. */
+    static ListView billList(MainTabFragment main, Class<? extends Fragment> type) {
+        PullToRefreshListView pull = billPull(main, type);
+        return pull == null ? null : pull.getRefreshableView();
     }
 
     @Test
@@ -121,6 +128,43 @@ public class WaybillScreensTest {
         main.pause().resume();
         AppRunner.await(() -> GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)) == 0);
         assertEquals(0, GoodsScreensTest.rows(billList(main.get(), ReceiptUploadFragment.class)));
+    }
+
+    /**
+     * A send city chosen in the all-waybills list after paging past its end (page 2 is empty, so
+     * the list shows that there are no more) lists the bills from that city.
+     */
+    @Test
+    public void aSendCityChosenAfterTheLastPageNarrowsTheAllWaybillsList() {
+        ActivityController<MainTabFragment> main = Robolectric.buildActivity(MainTabFragment.class).setup();
+        main.get().findViewById(R.id.tab_waybill).performClick();
+        AppRunner.await(() -> billList(main.get(), AllWayBillFragment.class) != null
+                && GoodsScreensTest.rows(billList(main.get(), AllWayBillFragment.class)) == 7);
+        main.get().findViewById(R.id.all_way_bill_layout).performClick();
+        ListView list = billList(main.get(), AllWayBillFragment.class);
+        assertEquals(7, GoodsScreensTest.rows(list));
+        billPull(main.get(), AllWayBillFragment.class).setRefreshing(); // the list pulls only from its end
+        AppRunner.settle();
+        assertEquals(7, GoodsScreensTest.rows(list));
+
+        main.get().findViewById(R.id.startEt).performClick();
+        Intent asked = AppRunner.asked();
+        shadowOf(main.get()).receiveResult(asked, Activity.RESULT_OK, GoodsScreensTest.pickCity(
+                (CitySelectBean) asked.getSerializableExtra("cityData"), "上海", "上海市", "宝山区"));
+        AppRunner.await(() -> GoodsScreensTest.rows(list) == 1);
+        assertEquals(1, GoodsScreensTest.rows(list));
+    }
+
+    /** A bill from another app offers only the loan agreement, and choosing it opens that one. */
+    @Test
+    public void anotherAppsBillOpensTheLoanAgreement() {
+        ConfirmWayBillActivity confirm = AppRunner.launch(ConfirmWayBillActivity.class,
+                new Intent().putExtra("third_id", "B101").putExtra("is_from_third_app", true));
+        confirm.findViewById(R.id.tv_service_agreement).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent page = AppRunner.asked();
+        assertEquals(MainIndexWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/P01/02"));
     }
 
     @Test
