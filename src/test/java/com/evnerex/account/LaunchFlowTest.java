@@ -19,6 +19,7 @@ import com.evnerex.AppRunner;
 import com.evnerex.R;
 import com.evnerex.base.BaseActivity;
 import com.evnerex.config.SystemContext;
+import com.evnerex.h5.util.UtilsLibrary;
 import com.evnerex.handler.StatisticHandler;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.service.MessageService;
@@ -38,10 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.zip.ZipInputStream;
@@ -91,6 +94,28 @@ public class LaunchFlowTest {
 
     @Test
     public void launchWithoutTokenReachesLogin() {
+        SystemContext.getInstance().setHaveFirstBoot();
+        SystemContext.getInstance().saveCurrentVersion(AppUtil.getAppVersionName(RuntimeEnvironment.getApplication()));
+        Activity splash = launchAndPutOffTheUpdate();
+        assertTrue(followTo(splash, LoginActivity.class) instanceof LoginActivity);
+    }
+
+    @Test
+    public void launchWithAnUnreadableH5ManifestStillOffersTheUpdate() throws IOException {
+        File manifest = new File(UtilsLibrary.WWW_PATH, "manifest.json");
+        manifest.getParentFile().mkdirs();
+        try {
+            Files.write(manifest.toPath(), new byte[0]);
+            assertTrue(followTo(launchAndPutOffTheUpdate(), GuidePageActivity.class) instanceof GuidePageActivity);
+        } finally {
+            manifest.delete();
+        }
+    }
+
+    @Test
+    public void launchWithOnlyAComingSplashAdReachesLogin() {
+        // the seeded splash ad starts tomorrow
+        runner.server.table("ads").get(0).getAsJsonObject().addProperty("beginDate", System.currentTimeMillis() + 86_400_000L);
         SystemContext.getInstance().setHaveFirstBoot();
         SystemContext.getInstance().saveCurrentVersion(AppUtil.getAppVersionName(RuntimeEnvironment.getApplication()));
         Activity splash = launchAndPutOffTheUpdate();

@@ -103,6 +103,21 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void allTabShowsItsRowsAgainAfterTheWithdrawTab() {
+        TradingRecordActivity records = AppRunner.launch(TradingRecordActivity.class, null);
+        // a tab at a time: a jump of two pages keeps the first until its scroll ends, and nothing draws it here
+        records.findViewById(R.id.rb_income).performClick();
+        AppRunner.settle();
+        records.findViewById(R.id.rb_withdraw).performClick();
+        AppRunner.settle();
+        records.findViewById(R.id.rb_all).performClick();
+        AppRunner.settle();
+        View all = records.getSupportFragmentManager().findFragmentByTag("TradingAllRecordFragment").getView();
+        assertTrue("the all tab has no view in the pager", all != null && all.getParent() == records.findViewById(R.id.viewpager));
+        assertTrue(AppRunner.texts(all).toString(), AppRunner.texts(all).contains("顺达物流"));
+    }
+
+    @Test
     public void wrongWithdrawalPasswordOffersARetryWithTheTriesLeft() {
         WithdrawActivity withdraw = AppRunner.launch(WithdrawActivity.class, null);
         withdraw.findViewById(R.id.withdraw_btn).performClick();
@@ -129,6 +144,16 @@ public class WalletScreensTest {
         unpaid.setRefreshing();
         AppRunner.await(() -> AppRunner.rowTexts(unpaid.getRefreshableView()).contains("2024-06-15"));
         assertTrue(AppRunner.rowTexts(unpaid.getRefreshableView()).contains("2024-06-15"));
+    }
+
+    @Test
+    public void overdueCarLoanBillIsRepaid() {
+        CarLoanActivity loan = AppRunner.launch(CarLoanActivity.class, null);
+        loan.findViewById(R.id.car_loan_exceed_commit).performClick();
+        assertTrue("no repayment dialog", AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定还款"));
+        AppRunner.await(() -> "还款成功".equals(AppRunner.toast()));
+        assertEquals("还款成功", AppRunner.toast());
+        assertEquals(View.GONE, loan.findViewById(R.id.car_loan_exceedbill).getVisibility());
     }
 
     @Test

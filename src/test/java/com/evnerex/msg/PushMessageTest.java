@@ -87,6 +87,20 @@ public class PushMessageTest {
     }
 
     @Test
+    public void pullUpInTheMessageCentreAddsTheSecondPage() {
+        for (int i = 1; i <= 11; i++) { // with the two seeded payments, thirteen: two pages of ten
+            runner.server.push("Q", "收款通知", "运单C" + i + "的运费已到账");
+        }
+        Activity centre = AppRunner.launch(MessageCenterActivity.class, new Intent());
+        PullToRefreshListView payments = centre.findViewById(R.id.pull_refresh_view);
+        AppRunner.await(() -> AppRunner.rowTexts(payments.getRefreshableView()).contains("运单C8的运费已到账"));
+        payments.setRefreshing(); // its mode pulls from the end: a pull-up
+        AppRunner.await(() -> AppRunner.rowTexts(payments.getRefreshableView()).contains("运单C11的运费已到账"));
+        List<String> rows = AppRunner.rowTexts(payments.getRefreshableView());
+        assertTrue(rows.toString(), rows.contains("运单C8的运费已到账") && rows.contains("运单C11的运费已到账"));
+    }
+
+    @Test
     public void eachNotificationOpensItsOwnMessagesPage() {
         deliver(runner.server.push("Q", "收款通知", "运单B107的运费800.00元已到账"));
         NotificationManager manager = deliver(runner.server.push("Y", "发车提醒", "运单B101待确认发车"));
