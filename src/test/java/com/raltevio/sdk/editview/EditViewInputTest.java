@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.app.Activity;
+import android.text.SpannableString;
 import android.util.AttributeSet;
 
 import com.raltevio.sdk.editview.state.EditViewState;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +64,25 @@ public class EditViewInputTest {
         type(view, "ab1C汉");
         assertEquals("abC", view.getText());
         assertEquals(EditViewState.STATE_CORRECT, view.mState);
+    }
+
+    @Test
+    public void decimalFieldTakesATypedPointAndKeepsItsValueInACommaLocale() {
+        EditView view = editView("0x04");
+        type(view, "12");
+        // A keyboard hands the typed text over as a Spanned.
+        view.getEditText().append(new SpannableString("."));
+        assertEquals("12.", view.getText());
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            type(view, "3.5");
+            view.onFocusChange(view.getEditText(), false);
+            view.onFocusChange(view.getEditText(), true);
+            assertEquals("3.5", view.getText());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

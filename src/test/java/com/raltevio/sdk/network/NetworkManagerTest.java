@@ -12,6 +12,11 @@ import com.raltevio.sdk.network.handler.GlobalHandlerInterface;
 import com.raltevio.sdk.utils.AESUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -136,5 +141,31 @@ public class NetworkManagerTest {
         NetworkManager.getInstance().addRequest(request(url, Request.Method.POST, null));
         TestHttp.await(() -> !results.isEmpty());
         assertEquals("network 网络不给力，请检查网络设置", results.get(0));
+    }
+
+    @Test
+    public void aCookieWithoutAttributesIsStored() throws Exception {
+        // A raw socket, because HttpServer would send the header name as "Set-cookie".
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (ServerSocket s = socket; Socket c = s.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
+                while (!in.readLine().isEmpty()) {
+                    // the request's head
+                }
+                String body = "{\"code\":0,\"msg\":\"\",\"content\":{}}";
+                c.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n"
+                        + "Set-Cookie: sid=abc\r\nContent-Length: " + body.length()
+                        + "\r\nConnection: close\r\n\r\n" + body).getBytes("UTF-8"));
+            } catch (Exception e) {
+                seen.add("server " + e);
+            }
+        }).start();
+        final List<String> cookies = Collections.synchronizedList(new ArrayList<String>());
+        NetworkManager.getInstance().addRequest(request("http://127.0.0.1:" + socket.getLocalPort() + "/",
+                Request.Method.GET, null).setCookieHandlerInterface(cookies::add));
+        TestHttp.await(() -> !results.isEmpty());
+        assertEquals("success", results.get(0));
+        assertEquals(Collections.singletonList("sid=abc"), cookies);
     }
 }

@@ -49,27 +49,26 @@ public class StatisticUploadTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void eventsAreStoredUploadedAndDeleted() throws Exception {
-        final List<byte[]> uploads = Collections.synchronizedList(new ArrayList<byte[]>());
+    /** A stand-in upload server that keeps each upload and answers with the current time. */
+    private static HttpServer server(final List<byte[]> uploads) throws Exception {
         HttpServer server = TestHttp.start();
         server.createContext("/upload", ex -> {
             uploads.add(TestHttp.body(ex));
             TestHttp.reply(ex, "{\"lastTimestamp\":" + (System.currentTimeMillis() / 1000) + "}");
         });
-        final String url = TestHttp.base(server) + "/upload";
+        return server;
+    }
+
+    private static StatisticManager init() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final StatisticManager manager = StatisticManager.getInstance();
+        StatisticManager manager = StatisticManager.getInstance();
         manager.init(context, context.getFilesDir().getPath() + "/statistic");
-        manager.onDeviceInfo("13800000000");
-        manager.onEvent(CLICK);
-        manager.onPageStartEvent(PAGE, 7);
-        manager.onPageEndEvent(PAGE);
-        final StatisticDBHandler db = StatisticDBHandler.getInstance();
-        waitFor(() -> db.getEventCountByEventId(PAGE) == 1);
-        assertEquals(1, db.getEventCountByEventId(CLICK));
+        return manager;
+    }
 
+    /** Starts the upload as the app does, posting each message to the url. */
+    private static void startUpload(StatisticManager manager, final String url) throws Exception {
         manager.initDataUpload();
         manager.setStatisticAgentCallbackListener(new StatisticManagerCallback() {
             @Override
@@ -90,15 +89,38 @@ public class StatisticUploadTest {
             }
         });
         manager.handStatisticData(new JSONObject("{\"minCount\":1,\"intval\":1}"));
+    }
+
+    private static ExtensionRegistryLite registry() {
+        ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
+        XAnalytics.registerAllExtensions(registry);
+        XEventData.registerAllExtensions(registry);
+        return registry;
+    }
+
+    private static XAnalytics.XEventMessageContent content(byte[] upload) throws Exception {
+        return XMessage.Message.parseFrom(upload, registry()).getContent().getExtension(XAnalytics.eventContent);
+    }
+
+    @Test
+    public void eventsAreStoredUploadedAndDeleted() throws Exception {
+        final List<byte[]> uploads = Collections.synchronizedList(new ArrayList<byte[]>());
+        HttpServer server = server(uploads);
+        final StatisticManager manager = init();
+        manager.onDeviceInfo("13800000000");
+        manager.onEvent(CLICK);
+        manager.onPageStartEvent(PAGE, 7);
+        manager.onPageEndEvent(PAGE);
+        final StatisticDBHandler db = StatisticDBHandler.getInstance();
+        waitFor(() -> db.getEventCountByEventId(PAGE) == 1);
+        assertEquals(1, db.getEventCountByEventId(CLICK));
+
+        startUpload(manager, TestHttp.base(server) + "/upload");
         waitFor(() -> !uploads.isEmpty());
         waitFor(() -> db.getEventCountByEventId(CLICK) == 0 && db.getEventCountByEventId(PAGE) == 0);
         server.stop(0);
 
-        ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
-        XAnalytics.registerAllExtensions(registry);
-        XEventData.registerAllExtensions(registry);
-        XAnalytics.XSession session = XMessage.Message.parseFrom(uploads.get(0), registry).getContent()
-                .getExtension(XAnalytics.eventContent).getSessionList(0);
+        XAnalytics.XSession session = content(uploads.get(0)).getSessionList(0);
         assertEquals("13800000000", session.getUsername());
         assertEquals(manager.getUUID(), session.getUuid());
         List<XAnalytics.XEvent> events = session.getEventListList();
@@ -107,7 +129,26 @@ public class StatisticUploadTest {
         assertEquals(CLICK, events.get(1).getEventType());
         assertEquals(PAGE, events.get(2).getEventType());
         XEventData.PageData page = XAnalytics.XEvent.XEventDataExtension
-                .parseFrom(events.get(2).getData().toByteArray(), registry).getExtension(XEventData.pageData);
+                .parseFrom(events.get(2).getData().toByteArray(), registry()).getExtension(XEventData.pageData);
         assertEquals(7, page.getFromPage());
+    }
+
+    @Test
+    public void aNewDeviceWithoutEventsIsReported() throws Exception {
+        final List<byte[]> uploads = Collections.synchronizedList(new ArrayList<byte[]>());
+        HttpServer server = server(uploads);
+        final StatisticManager manager = init();
+        manager.onDeviceInfo("13800000000");
+        final StatisticDBHandler db = StatisticDBHandler.getInstance();
+        waitFor(() -> db.getDeviceInfo().size() == 1);
+
+        startUpload(manager, TestHttp.base(server) + "/upload");
+        waitFor(() -> !uploads.isEmpty());
+        waitFor(() -> "Y".equals(db.getDeviceInfo().get(0).getFlag()));
+        server.stop(0);
+
+        XAnalytics.XEventMessageContent content = content(uploads.get(0));
+        assertEquals(1, content.getSessionListCount());
+        assertEquals(manager.getDeviceId(), content.getSessionList(0).getEventList(0).getEventType());
     }
 }
