@@ -94,6 +94,9 @@ public class MainIndexWebViewActivity extends BaseActivity implements View.OnCli
             registerHandler("getUserInfo", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) throws JSONException {
+                    if (!isShownFrom(url)) {
+                        return;
+                    }
                     JSONObject map = new JSONObject();
                     map.put("name", GlobalEntities.getInstance().getUserDetailsBean().getRealName());
                     map.put("mobile", SystemContext.getInstance().getMobile());
@@ -104,6 +107,9 @@ public class MainIndexWebViewActivity extends BaseActivity implements View.OnCli
             registerHandler("netWorkRequest", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) throws JSONException {
+                    if (!isShownFrom(url)) {
+                        return;
+                    }
                     NetWorkRequest.getInstance(MainIndexWebViewActivity.this).callRequest("" + data, jsCallback);
                 }
             });

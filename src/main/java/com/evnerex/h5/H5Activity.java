@@ -65,6 +65,9 @@ public class H5Activity extends BaseActivity {
             registerHandler("netWorkRequest", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) throws JSONException {
+                    if (!isShownFrom(getIntent().getStringExtra("url"))) {
+                        return;
+                    }
                     NetWorkRequest.getInstance(H5Activity.this).callRequest("" + data, jsCallback);
                 }
             });
@@ -72,6 +75,9 @@ public class H5Activity extends BaseActivity {
             registerHandler("getUserInfo", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) throws JSONException {
+                    if (!isShownFrom(getIntent().getStringExtra("url"))) {
+                        return;
+                    }
                     JSONObject map = new JSONObject();
                     map.put("name", GlobalEntities.getInstance().getUserDetailsBean().getRealName());
                     map.put("mobile", SystemContext.getInstance().getMobile());

@@ -1,13 +1,16 @@
 package com.evnerex.h5;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.raltevio.sdk.utils.LogUtil;
+import com.raltevio.sdk.utils.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,6 +80,18 @@ public class WVJBWebViewClient extends WebViewClient {
         if (handlerName != null && handler != null) {
             messageHandlers.put(handlerName, handler);
         }
+    }
+
+    /**
+     * Whether the page shown now has the scheme, host and port of the given address, the page
+     * that the screen opened. A handler that hands out the user's data asks this first, so a page
+     * reached from elsewhere gets none.
+     */
+    protected boolean isShownFrom(String startUrl) {
+        Uri start = Uri.parse(StringUtil.safeString(startUrl));
+        Uri shown = Uri.parse(StringUtil.safeString(webView.getUrl()));
+        return TextUtils.equals(start.getScheme(), shown.getScheme())
+                && TextUtils.equals(start.getAuthority(), shown.getAuthority());
     }
 
     /**
