@@ -65,6 +65,13 @@ public class BaseApplication extends Application {
         return mkdirs(new File(sInstance.getFilesDir(), "user"));
     }
 
+    /**
+     * The folder of the app's data, such as the unzipped H5 pages, created when missing.
+     */
+    public static String getDataPath() {
+        return mkdirs(new File(sInstance.getFilesDir(), "data"));
+    }
+
     private static String mkdirs(File dir) {
         if (!dir.exists() && !dir.mkdirs()) {
             LogUtil.e(TAG, "mkdirs: failed " + dir);

@@ -2,9 +2,11 @@ package com.evnerex.h5.util;
 
 import android.os.Environment;
 
+import com.evnerex.BaseApplication;
+
 /**
- * Where the H5 package and its downloads live on the device: under the app's folder on the
- * external storage.
+ * Where the H5 package and its downloads live on the device: the downloads under the app's folder
+ * on the external storage, the unzipped pages in the app's own storage.
  */
 public class FileHelper {
 
@@ -18,9 +20,10 @@ public class FileHelper {
     }
 
     /**
-     * The data folder; the unzipped H5 pages are in its "www" folder.
+     * The data folder, where no other app can write; the unzipped H5 pages are in its "www"
+     * folder.
      */
     public static String getDataPath() {
-        return getBasicFilePath() + "/data";
+        return BaseApplication.getDataPath();
     }
 }
