@@ -7,7 +7,8 @@ public abstract class StatisticManagerCallback {
     private static final String TAG = "StatisticManagerCallback";
 
     /**
-     * Subclasses call this after an upload succeeds. It deletes stored data for the given time.
+     * Subclasses call this after an upload succeeds. It deletes the stored data that the upload
+     * carried.
      */
     protected void uploadSuccess(int time) {
         LogUtil.d(TAG, "uploadSuccess");

@@ -300,17 +300,19 @@ class StatisticUploadHandler {
      * 数据上报后删除对应数据
      */
     void deleteUploadedData(final int time) {
-        // time must be in the same unit as the stored timeStamp columns. Device rows are flagged
-        // first, then events at or before time are deleted, for all users.
-        LogUtil.d(TAG, "deleteUploadedData");
+        // Only the device rows and events that the uploaded message carried are flagged and
+        // deleted; those left out of it by the per-pass budget wait for the next pass.
+        LogUtil.d(TAG, "deleteUploadedData: time=" + time);
+        final List<Long> deviceIds = new ArrayList<>(mUpdateDeviceIds);
+        final List<Long> eventIds = new ArrayList<>(mDeleteEventIds);
         try {
             ThreadPool.getInstance().addTask(new Runnable() {
                 @Override
                 public void run() {
                     StatisticDBHandler statisticDBHandler = StatisticDBHandler.getInstance();
-                    int num = statisticDBHandler.updateDeviceInfo(time);
+                    int num = statisticDBHandler.updateDeviceInfo(deviceIds);
                     LogUtil.i(TAG, "deleteUploadedData run: updateDeviceInfo=" + num);
-                    int delNum = statisticDBHandler.deleteEventByTime(time);
+                    int delNum = statisticDBHandler.deleteEventInfo(eventIds);
                     LogUtil.i(TAG, "deleteUploadedData run: deleteEventNum=" + delNum);
                 }
             });

@@ -67,8 +67,8 @@ public class StatisticUploadTest {
         return manager;
     }
 
-    /** Starts the upload as the app does, posting each message to the url. */
-    private static void startUpload(StatisticManager manager, final String url) throws Exception {
+    /** Starts the upload as the app does, with the config, posting each message to the url. */
+    private static void startUpload(StatisticManager manager, final String url, String config) throws Exception {
         manager.initDataUpload();
         manager.setStatisticAgentCallbackListener(new StatisticManagerCallback() {
             @Override
@@ -88,7 +88,7 @@ public class StatisticUploadTest {
                 }
             }
         });
-        manager.handStatisticData(new JSONObject("{\"minCount\":1,\"intval\":1}"));
+        manager.handStatisticData(new JSONObject(config));
     }
 
     private static ExtensionRegistryLite registry() {
@@ -115,7 +115,7 @@ public class StatisticUploadTest {
         waitFor(() -> db.getEventCountByEventId(PAGE) == 1);
         assertEquals(1, db.getEventCountByEventId(CLICK));
 
-        startUpload(manager, TestHttp.base(server) + "/upload");
+        startUpload(manager, TestHttp.base(server) + "/upload", "{\"minCount\":1,\"intval\":1}");
         waitFor(() -> !uploads.isEmpty());
         waitFor(() -> db.getEventCountByEventId(CLICK) == 0 && db.getEventCountByEventId(PAGE) == 0);
         server.stop(0);
@@ -142,7 +142,7 @@ public class StatisticUploadTest {
         final StatisticDBHandler db = StatisticDBHandler.getInstance();
         waitFor(() -> db.getDeviceInfo().size() == 1);
 
-        startUpload(manager, TestHttp.base(server) + "/upload");
+        startUpload(manager, TestHttp.base(server) + "/upload", "{\"minCount\":1,\"intval\":1}");
         waitFor(() -> !uploads.isEmpty());
         waitFor(() -> "Y".equals(db.getDeviceInfo().get(0).getFlag()));
         server.stop(0);
@@ -150,5 +150,26 @@ public class StatisticUploadTest {
         XAnalytics.XEventMessageContent content = content(uploads.get(0));
         assertEquals(1, content.getSessionListCount());
         assertEquals(manager.getDeviceId(), content.getSessionList(0).getEventList(0).getEventType());
+    }
+
+    @Test
+    public void eventsBeyondOnePassesBudgetAreUploadedByTheNext() throws Exception {
+        final List<byte[]> uploads = Collections.synchronizedList(new ArrayList<byte[]>());
+        HttpServer server = server(uploads);
+        final StatisticManager manager = init();
+        manager.onDeviceInfo("13800000000");
+        for (int i = 0; i < 5; i++) {
+            manager.onEvent(CLICK);
+        }
+        final StatisticDBHandler db = StatisticDBHandler.getInstance();
+        waitFor(() -> db.getEventCountByEventId(CLICK) == 5);
+
+        // the device event and three clicks fill the first message
+        startUpload(manager, TestHttp.base(server) + "/upload", "{\"minCount\":1,\"maxCount\":4,\"intval\":1}");
+        waitFor(() -> uploads.size() == 2 && db.getEventCountByEventId(CLICK) == 0);
+        server.stop(0);
+
+        assertEquals(4, content(uploads.get(0)).getSessionList(0).getEventListCount());
+        assertEquals(2, content(uploads.get(1)).getSessionList(0).getEventListCount());
     }
 }
