@@ -66,7 +66,6 @@ public class GlobalConfigDAO {
 			}
 			
 			db.setTransactionSuccessful();
-			db.endTransaction();
 			
 		} catch(Exception e) {
 			LogUtil.e(TAG, e.getMessage());
@@ -74,6 +73,7 @@ public class GlobalConfigDAO {
 			if (cursor != null) {
 				cursor.close();
 			}
+			db.endTransaction();
 		}
 		// Empty JSONObject when there is no row, the blob is null or parsing fails.
 		return ret;

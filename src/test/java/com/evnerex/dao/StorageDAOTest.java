@@ -1,8 +1,12 @@
 package com.evnerex.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.evnerex.utils.DBUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,5 +32,10 @@ public class StorageDAOTest {
         config.setGlobalConfig(new JSONObject().put("showProtocol", "N"));
         config.setGlobalConfig(new JSONObject().put("showProtocol", "Y"));
         assertEquals("{\"showProtocol\":\"Y\"}", config.getGlobalConfig().toString());
+
+        SQLiteDatabase db = DBUtil.getInstance(context);
+        db.execSQL("INSERT INTO global_config (global_config) VALUES (?)", new Object[]{"{broken".getBytes()});
+        assertEquals("{}", config.getGlobalConfig().toString());
+        assertFalse(db.inTransaction());
     }
 }
