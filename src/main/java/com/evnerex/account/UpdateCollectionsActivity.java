@@ -1,11 +1,14 @@
 package com.evnerex.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.kj.xanalytics.proto.XEventType;
@@ -13,12 +16,14 @@ import com.evnerex.R;
 import com.evnerex.base.BaseActivity;
 import com.evnerex.base.DialogManager;
 import com.evnerex.bean.CollectionsListBean;
+import com.evnerex.bean.ConfigParamBean;
 import com.evnerex.bean.OpenPaymentBean;
 import com.evnerex.config.SystemContext;
 import com.evnerex.handler.StatisticHandler;
 import com.evnerex.network.GlobalEntities;
 import com.evnerex.network.HttpUtils;
 import com.evnerex.utils.GlobalConfigUtil;
+import com.evnerex.views.WheelView;
 import com.raltevio.sdk.editview.EditView;
 import com.raltevio.sdk.editview.state.EditViewState;
 import com.raltevio.sdk.editview.utils.CheckStateUtils;
@@ -28,6 +33,7 @@ import com.raltevio.sdk.utils.StringUtil;
 import com.raltevio.sdk.utils.ToastUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -204,9 +210,85 @@ public class UpdateCollectionsActivity extends BaseActivity implements View.OnCl
             Intent mDeleteIntent = new Intent(this, VerifyWalletCodeActivity.class);
             startActivityForResult(mDeleteIntent, REQUEST_UPDATE);
             break;
+        case R.id.gathering_relation:
+            // Options are fetched once per activity. A failed fetch leaves isGetParams false, so
+            // the next tap retries.
+            if (isGetParams) {
+                showRelationValid();
+            } else {
+                getConfigParams();
+            }
+            break;
         default:
             break;
         }
+    }
+
+    /**
+     * 展示关系选择器
+     */
+    private void showRelationValid() {
+        final Dialog dialog = new Dialog(this, R.style.MyDialogStyleBottom);
+        final View dialogView = View.inflate(this, R.layout.activity_valid_time, null);
+        dialog.setContentView(dialogView);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        final WheelView pickerView = (WheelView) dialogView.findViewById(R.id.time_select_ls);
+        Button btnCancel = (Button) dialogView.findViewById(R.id.time_select_cancel);
+        ConfigParamBean configParamBean = GlobalEntities.getInstance().getConfigParamBean();
+        if (configParamBean != null) {
+            List<String> relations = configParamBean.getContent();
+            if (relations != null) {
+                // Preselects the current relation, or the first item when it is not listed.
+                int selectItem = 0;
+                for (int i = 0; i < relations.size(); i++) {
+                    if (TextUtils.equals(mRelation.getText().toString(), relations.get(i))) {
+                        selectItem = i;
+                    }
+                    pickerView.addData(relations.get(i));
+                }
+                // This button writes the centred item into the relation field and closes the
+                // dialog.
+                btnCancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        mRelation.setText((String) pickerView.getCenterItem());
+                    }
+                });
+                pickerView.setCenterItem(selectItem);
+                if (!isFinishing()) {
+                    dialog.show();
+                }
+            }
+        }
+    }
+
+    /**
+     * 拉取数据字典
+     */
+    private void getConfigParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "receiverRelation");
+        HttpUtils.getConfigParam(this, new RequestCallbackListener() {
+            @Override
+            public void onSuccess() {
+                LogUtil.i(TAG, "getConfigParam: onSuccess");
+                isGetParams = true;
+                showRelationValid();
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                LogUtil.e(TAG, "getConfigParam: onFailure: code=" + errorCode + ",message=" + errorMessage);
+                ToastUtil.showToast(UpdateCollectionsActivity.this, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError(String errorMessage) {
+                LogUtil.e(TAG, "getConfigParam: onNetworkError: message=" + errorMessage);
+                ToastUtil.showToast(UpdateCollectionsActivity.this, errorMessage);
+            }
+        }, null, params, true);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.evnerex.account.wallet.WithdrawNetActivity;
 import com.evnerex.bean.BankCardBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evnerex.keyboard.LinePasswordView;
+import com.evnerex.views.WheelView;
 import com.raltevio.sdk.utils.NumberUtil;
 import com.raltevio.sdk.editview.EditView;
 
@@ -173,6 +174,25 @@ public class WalletScreensTest {
         list.getAdapter().getView(0, null, list).performClick();
         Activity entrust = AppRunner.next();
         assertTrue(AppRunner.texts(entrust).contains("委托代收已开通"));
+    }
+
+    @Test
+    public void payeesRelationIsChangedFromTheServersChoices() {
+        CollectionsListActivity collections = AppRunner.launch(CollectionsListActivity.class, null);
+        ListView list = collections.findViewById(R.id.collections_list);
+        list.getAdapter().getView(0, null, list).performClick();
+        Activity entrust = AppRunner.next();
+        entrust.findViewById(R.id.gathering_btn_update).performClick();
+        Activity update = AppRunner.next();
+        TextView relation = update.findViewById(R.id.gathering_relation);
+        relation.performClick();
+        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView wheel = picker.findViewById(R.id.time_select_ls);
+        assertEquals("亲属", wheel.getCenterItem());
+        wheel.setCenterItem(0);
+        assertTrue(AppRunner.click(picker, "确定"));
+        assertEquals("配偶", relation.getText().toString());
     }
 
     @Test
