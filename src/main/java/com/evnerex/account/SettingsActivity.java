@@ -67,8 +67,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        // Views without a case keep eventCode null and are not forwarded. Such a click does
-        // nothing here.
+        // Views that open nothing keep eventCode null and are not forwarded: clearing the cache
+        // is done here, and a view without a case does nothing.
         String eventCode = null;
         switch (view.getId()) {
             case R.id.about_layout:
@@ -84,6 +84,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             case R.id.logout_button:
                 eventCode = "3002003";
                 StatisticHandler.getInstance().onClickEvent(XEventType.AnalyticsEvent.EID_CLK_DRIVER_MINE_LOGINOUT);
+                break;
+
+            case R.id.clear_cache:
+                AppUtil.clearAllCache(this);
+                ToastUtil.showToast(this, "清除缓存成功");
                 break;
 
             default:

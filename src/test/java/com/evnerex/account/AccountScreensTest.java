@@ -82,6 +82,16 @@ public class AccountScreensTest {
         assertEquals(0, db().getAsJsonArray("feedback").size());
     }
 
+    @Test
+    public void clearingTheCacheEmptiesTheAppsCacheFolder() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ad.png");
+        assertTrue(cached.createNewFile());
+        SettingsActivity settings = AppRunner.launch(SettingsActivity.class, new Intent());
+        assertTrue(AppRunner.click(settings.getWindow().getDecorView(), "清除缓存"));
+        assertFalse(cached.exists());
+        assertEquals("清除缓存成功", AppRunner.toast());
+    }
+
     private static void type(Activity screen, int field, String text) {
         ((EditView) screen.findViewById(field)).getEditText().setText(text);
     }
