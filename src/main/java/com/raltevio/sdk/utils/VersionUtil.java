@@ -69,11 +69,11 @@ public class VersionUtil {
             String tmDevice = "";
             String androidId = "";
 
-            // If getDeviceId throws, androidId is skipped as well and both stay "".
+            // androidId is read first, so it is kept when getDeviceId throws; tmDevice then stays "".
             try {
+                androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 tmDevice = StringUtil.safeTrimString(tm.getDeviceId());
-                androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
             }catch (Throwable e){
                 LogUtil.e(TAG, "getDeviceID: " + e.getMessage());

@@ -1,6 +1,7 @@
 package com.raltevio.sdk.utils.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.raltevio.sdk.TestHttp;
 import com.raltevio.sdk.network.ZipUploader;
 import com.raltevio.sdk.utils.LogUtil;
+import com.raltevio.sdk.utils.VersionUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
@@ -110,5 +114,15 @@ public class LogControllerTest {
         assertTrue(runtimeLog.contains("1 ") && runtimeLog.contains("E/T: runtime message 2"));
         assertEquals(null, db.getLogByParameters(null, 0, 1));
         assertEquals(0, new File(cache, "file").list().length);
+    }
+
+    @Test
+    public void deviceIdTellsTwoPhonesOfOneModelApartWithoutPhoneState() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b7d3e41");
+        String first = VersionUtil.getDeviceID(context);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "c03b6e8d2f914a77");
+        assertNotEquals(first, VersionUtil.getDeviceID(context));
     }
 }
