@@ -55,8 +55,8 @@ public class MessageCenterActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishActivity();
+        super.onBackPressed();
     }
 
     private void finishActivity(){
