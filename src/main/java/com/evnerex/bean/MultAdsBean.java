@@ -67,7 +67,8 @@ public class MultAdsBean extends BaseBean {
         }
 
         /**
-         * A popup ad: a banner ad's picture, name and page, with its id, type and state (numbers).
+         * A popup ad: a banner ad's picture, name and page, with its id and type (numbers) and its
+         * state (true or false).
          */
         public static class PopupAdBean extends BannerAdBean {
             private int id;
