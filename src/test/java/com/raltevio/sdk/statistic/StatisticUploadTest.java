@@ -164,9 +164,13 @@ public class StatisticUploadTest {
         final StatisticDBHandler db = StatisticDBHandler.getInstance();
         waitFor(() -> db.getEventCountByEventId(CLICK) == 5);
 
-        // the device event and three clicks fill the first message
+        // the device event and three clicks fill the first message; the clock stands while a
+        // pass's upload is answered, so that the next pass starts after it
         startUpload(manager, TestHttp.base(server) + "/upload", "{\"minCount\":1,\"maxCount\":4,\"intval\":1}");
-        waitFor(() -> uploads.size() == 2 && db.getEventCountByEventId(CLICK) == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestHttp.await(() -> uploads.size() == 1 && db.getEventCountByEventId(CLICK) == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        TestHttp.await(() -> uploads.size() == 2 && db.getEventCountByEventId(CLICK) == 0);
         server.stop(0);
 
         assertEquals(4, content(uploads.get(0)).getSessionList(0).getEventListCount());
