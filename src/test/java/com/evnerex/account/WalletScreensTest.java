@@ -186,7 +186,8 @@ public class WalletScreensTest {
         Activity update = AppRunner.next();
         TextView relation = update.findViewById(R.id.gathering_relation);
         relation.performClick();
-        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null);
+        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.time_select_ls) != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         WheelView wheel = picker.findViewById(R.id.time_select_ls);
         assertEquals("亲属", wheel.getCenterItem());
